@@ -1,0 +1,55 @@
+package com.almera.worddrop.dialogs;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.almera.worddrop.Preferences;
+
+	/**
+	 * This dialog contains a webView that displays your words.
+	 */
+	public class WordListDialog extends AlertDialog implements View.OnClickListener{
+		
+	private WebView webView;
+		
+		public WordListDialog(Activity activity, String words){
+			super(activity);
+			
+			LinearLayout ll1=new LinearLayout(activity);
+			ll1.setOrientation(LinearLayout.VERTICAL);
+			
+			StringBuffer html=new StringBuffer(); //HTML shown in the web view
+			html.append("<html><body><h2 style=\"text-align: center; font-size: 18px; color: #CCCCCC;\">Your Words</h2>");
+			html.append("<div style=\"text-align: center; font-size: 14px; color: #FFFFFF\">");
+			// The words string is inserted into the HTML body as given.
+			html.append(words);
+			html.append("</div></body></html>");
+			webView=new WebView(activity);
+			// The nearly opaque dark grey keeps the light heading and white word text readable.
+			webView.setBackgroundColor(0xF0444444);
+			webView.loadData(html.toString(), "text/html", "UTF-8");
+			ll1.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,1));
+			
+			Button okButton=new Button(activity);
+			okButton.setText("Close");
+			okButton.setId(100);
+			okButton.setTypeface(Preferences.getTheme().getTypeface());
+			okButton.setOnClickListener(this);
+			ll1.addView(okButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,0));
+			
+			this.setView(ll1);
+		}
+		
+		public void onClick(View view){
+			if(view.getId()==100){
+				// Only the Close button destroys the WebView, so this instance cannot be shown
+				// again after Close; dismissing it any other way leaves the WebView alive.
+				webView.destroy();
+				this.dismiss();
+			}
+		}
+	}
