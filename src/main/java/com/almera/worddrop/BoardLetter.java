@@ -18,7 +18,7 @@ public class BoardLetter {
      * The current theme draws the letter, and is told whether it is selected.
      */
     public void draw(Canvas canvas) {
-        Preferences.getTheme().drawLetter(canvas, letter, rect, selected);
+        Preferences.getTheme().drawTile(canvas, letter, rect, selected);
     }
 
 }

@@ -95,7 +95,7 @@ public class GameOverBoard extends LetterBoard {
 		for (int x = 0; x < width; x++) {
 			for (int y = 0; y < height; y++) {
 				if (tiles[x][y] != null) {
-					listener.recycle(tiles[x][y].bounds);
+					listener.spawnSparks(tiles[x][y].bounds);
 					tiles[x][y] = null;
 				}
 			}

@@ -444,7 +444,7 @@ public class LetterBoard {
 				if (s!=null) {
 					// Here y counts rows from the bottom. The target bottom is boardHeight +
 					// boardTop minus y cells.
-					int targetY = ScreenLayout.boardHeight - cellSize * y + ScreenLayout.boardTop;
+					int targetY = ScreenLayout.cellSize - cellSize * y + ScreenLayout.boardTop;
 					int step = targetY - s.bounds.bottom;
 					if (step>0) { 
 						// Move by velocity, but at least 1 px so a zero velocity still makes
@@ -469,7 +469,7 @@ public class LetterBoard {
 		if (comboBonus!=null) {
 			int yy = height - comboBonus.y -1;
 	
-			int targetY = ScreenLayout.boardHeight - yy * cellSize + ScreenLayout.boardTop;
+			int targetY = ScreenLayout.cellSize - yy * cellSize + ScreenLayout.boardTop;
 			int step = targetY - comboBonusBounds.bottom;
 			if (step>0) { 
 				if (velocity <= step) {
@@ -490,7 +490,7 @@ public class LetterBoard {
 			Rect r = (Rect)blockerRects.get(i);
 			int yy = height - b.y -1;
 
-			int targetY = ScreenLayout.boardHeight - yy * cellSize + ScreenLayout.boardTop;
+			int targetY = ScreenLayout.cellSize - yy * cellSize + ScreenLayout.boardTop;
 			int step = targetY - r.bottom;
 			if (step>0) { 
 				if (velocity <= step) {

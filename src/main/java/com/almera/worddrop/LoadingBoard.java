@@ -36,7 +36,7 @@ public class LoadingBoard extends LetterBoard {
 		for (int index = 0; index < 7; index++) {
 			// The null checks let this run on an unfilled board.
 			if (tiles[index][1] != null && tiles[index][1].bounds != null) {
-				listener.recycle(tiles[index][1].bounds);
+				listener.spawnSparks(tiles[index][1].bounds);
 			}
 			tiles[index][1] = null;
 		}

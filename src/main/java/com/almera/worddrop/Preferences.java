@@ -392,7 +392,7 @@ public class Preferences implements Serializable
 		return unlockedAchievements;
 	}
 	
-	public static void unlockAchievement(Achievement achievement)
+	public static void setAchievementUnlocked(Achievement achievement)
 	{
 		// Achievements are identified by title. Unlocking one that is already unlocked writes
 		// nothing.

@@ -34,7 +34,7 @@ public class TitleBoard extends LetterBoard {
 	public void submitChain() {
 		// Assumes all nine cells hold tiles, so it must follow fillBoard.
 		for (int index = 0; index < 9; index++) {
-        	listener.recycle(tiles[index][1].bounds);
+        	listener.spawnSparks(tiles[index][1].bounds);
 			tiles[index][1] = null;
 		}
 		filled = false;

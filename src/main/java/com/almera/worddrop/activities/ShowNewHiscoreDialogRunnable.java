@@ -2,8 +2,8 @@ package com.almera.worddrop.activities;
 
 import android.app.Activity;
 
-import com.almera.worddrop.HiscoreTable;
-import com.almera.worddrop.dialogs.NewHiscoreDialog;
+import com.almera.worddrop.HighScoreTable;
+import com.almera.worddrop.dialogs.HiscoreDialog;
 
 /**
  * Captures the game mode, table, score and board size at construction, so the dialog shows those
@@ -12,13 +12,13 @@ import com.almera.worddrop.dialogs.NewHiscoreDialog;
 class ShowNewHiscoreDialogRunnable implements Runnable {
 
 	private String gameModeName;
-	private HiscoreTable hiscoreTable;
+	private HighScoreTable hiscoreTable;
 	private int score;
 	private int boardSize;
 	private Activity activity;
 
 	public ShowNewHiscoreDialogRunnable(Activity activity,
-			String gameModeName, HiscoreTable hiscoreTable, int score, int boardSize) {
+			String gameModeName, HighScoreTable hiscoreTable, int score, int boardSize) {
 		this.activity = activity;
 		this.gameModeName = gameModeName;
 		this.hiscoreTable = hiscoreTable;
@@ -28,6 +28,6 @@ class ShowNewHiscoreDialogRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		new NewHiscoreDialog(activity, gameModeName, hiscoreTable, score, boardSize).show();
+		new HiscoreDialog(activity, gameModeName, hiscoreTable, score, boardSize).show();
 	}
 }

@@ -25,10 +25,10 @@ import com.almera.worddrop.SoundManager;
 import com.almera.worddrop.achievement.Achievement;
 import com.almera.worddrop.game.GameView;
 import com.almera.worddrop.game.ScreenLayout;
-import com.almera.worddrop.strategy.DropStrategy;
-import com.almera.worddrop.strategy.EasyDropStrategy;
-import com.almera.worddrop.strategy.HardDropStrategy;
-import com.almera.worddrop.strategy.MediumDropStrategy;
+import com.almera.worddrop.wordlist.SowpodsPlusWebstersWordListLoader;
+import com.almera.worddrop.wordlist.SowpodsWordListLoader;
+import com.almera.worddrop.wordlist.WebstersWordListLoader;
+import com.almera.worddrop.wordlist.WordListLoader;
 import com.staticads.lib.BannerPosition;
 import com.staticads.lib.c_2;
 import com.staticads.lib.d;
@@ -52,7 +52,7 @@ public class WordDropActivity extends Activity
 
     private Toast toast;
 
-    private DropStrategy dropStrategy;
+    private WordListLoader dropStrategy;
 
     /**
      * Guards wakeLock so acquire and release from different threads can't create two locks or
@@ -268,7 +268,7 @@ public class WordDropActivity extends Activity
 
         // A game the player had paused stays paused and muted after the view resumes. Otherwise
         // sound comes back unless the mute preference is set.
-        if (wordDropView.getWordDropThread().isGamePaused())
+        if (wordDropView.getWordDropThread().isPaused2())
         {
             wordDropView.setPaused(false);
             wordDropView.getWordDropThread().setGamePaused(true);
@@ -427,7 +427,7 @@ public class WordDropActivity extends Activity
             boolean isEventProcessed = false;
 
             // A paused game takes priority: back unpauses it whatever the mode.
-            if (wordDropView.getWordDropThread().isGamePaused())
+            if (wordDropView.getWordDropThread().isPaused2())
             {
                 wordDropView.getWordDropThread().togglePause();
                 isEventProcessed = true;
@@ -500,33 +500,33 @@ public class WordDropActivity extends Activity
 
 
     /**
-     * Dictionary setting 0 selects Easy, 1 selects Hard, and any other value selects Medium.
-     * getDropStrategy returns null until this has run.
+     * Dictionary setting 0 selects the Scrabble list, 1 Websters, and any other value both.
+     * getDictionary returns null until this has run.
      */
-    public void createDropStrategy()
+    public void startLoading()
     {
         switch (Preferences.getDictionary())
         {
             case 0:
             {
-                dropStrategy = new EasyDropStrategy();
+                dropStrategy = new SowpodsWordListLoader();
                 break;
             }
             case 1:
             {
-                dropStrategy = new HardDropStrategy();
+                dropStrategy = new WebstersWordListLoader();
                 break;
             }
             default:
             {
-                dropStrategy = new MediumDropStrategy();
+                dropStrategy = new SowpodsPlusWebstersWordListLoader();
                 break;
             }
         }
     }
 
 
-    public DropStrategy getDropStrategy()
+    public WordListLoader getDictionary()
     {
         return dropStrategy;
     }
@@ -550,7 +550,7 @@ public class WordDropActivity extends Activity
 
     public void showResult(final String word, final HighScoreTable highScores, final int wordScore, final int position)
     {
-        runOnUiThread(new ShowResult(this, word, highScores, wordScore, position));
+        runOnUiThread(new ShowNewHiscoreDialogRunnable(this, word, highScores, wordScore, position));
     }
 
 
@@ -566,7 +566,7 @@ public class WordDropActivity extends Activity
     }
 
 
-    public void showUnknownWord(final char[] input)
+    public void showNotAWord(final char[] input)
     {
         // String.valueOf uses the whole array; a null array throws.
         runOnUiThread(new ShowToast(this, toast, "Unknown word: " + String.valueOf(input)));
@@ -579,12 +579,12 @@ public class WordDropActivity extends Activity
     }
 
 
-    public void showGameOverDialog()
+    public void showGameModes()
     {
         runOnUiThread(new ShowGameOverDialog(this));
     }
 
-    public void showWinDialog()
+    public void showOptions()
     {
         runOnUiThread(new ShowWinDialog(this));
     }

@@ -45,8 +45,8 @@ public class AchievementsDialog extends AlertDialog implements View.OnClickListe
 		super(act);
 		activity = act;
 
-		// Padding of 5 scaled by ScreenLayout.SCALE and truncated. A SCALE of 1.5 gives 7 px.
-		int margin = (int)(5 * ScreenLayout.SCALE);
+		// Padding of 5 scaled by ScreenLayout.scale and truncated. A SCALE of 1.5 gives 7 px.
+		int margin = (int)(5 * ScreenLayout.scale);
 		
 		// Main layout
 		LinearLayout mainLayout = new LinearLayout(activity);
@@ -56,8 +56,8 @@ public class AchievementsDialog extends AlertDialog implements View.OnClickListe
 		TextView dialogTitle = new TextView(activity);
 		dialogTitle.setText("Achievements");
 		dialogTitle.setTextColor(0xffaaaaaa);
-		dialogTitle.setTypeface(Preferences.getTheme().getPlatform());
-		dialogTitle.setTextSize(ScreenLayout.LARGE_SPACING);
+		dialogTitle.setTypeface(Preferences.getTheme().getTypeface());
+		dialogTitle.setTextSize(ScreenLayout.largeSpacing);
 		dialogTitle.setGravity(Gravity.CENTER_HORIZONTAL);
 		mainLayout.addView(dialogTitle, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 0));
 
@@ -75,8 +75,8 @@ public class AchievementsDialog extends AlertDialog implements View.OnClickListe
 		TextView count = new TextView(activity);
 		count.setText("Unlocked " + unlocked.size() + "/" + Achievements.all.length);
 		count.setTextColor(0xffaaaaaa);
-		count.setTypeface(Preferences.getTheme().getPlatform());
-		count.setTextSize(ScreenLayout.TINY_SPACING);
+		count.setTypeface(Preferences.getTheme().getTypeface());
+		count.setTextSize(ScreenLayout.tinySpacing);
 		count.setGravity(Gravity.CENTER_HORIZONTAL);
 		mainLayout.addView(count, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 0));
 
@@ -113,7 +113,7 @@ public class AchievementsDialog extends AlertDialog implements View.OnClickListe
 
 			TextView title = new TextView(activity);
 			title.setTextColor(0xffffffff);
-			title.setTextSize(ScreenLayout.SMALL_SPACING);
+			title.setTextSize(ScreenLayout.smallSpacing);
 			title.setText(a.getTitle());
 			title.setGravity(Gravity.LEFT);
 			title.setPadding(margin, 0, 0, 0);
@@ -121,7 +121,7 @@ public class AchievementsDialog extends AlertDialog implements View.OnClickListe
 
 			TextView description = new TextView(activity);
 			description.setTextColor(0xffe5d3bf);
-			description.setTextSize(ScreenLayout.TINY_SPACING);
+			description.setTextSize(ScreenLayout.tinySpacing);
 			description.setText(a.getDescription());
 			description.setGravity(Gravity.LEFT);
 			description.setPadding(margin, 0, 0, 0);
@@ -143,7 +143,7 @@ public class AchievementsDialog extends AlertDialog implements View.OnClickListe
 		okButton.setText("OK");
 		// This id must match the one checked in onClick.
 		okButton.setId(100);
-		okButton.setTypeface(Preferences.getTheme().getPlatform());
+		okButton.setTypeface(Preferences.getTheme().getTypeface());
 		okButton.setGravity(Gravity.CENTER_HORIZONTAL);
 		okButton.setOnClickListener(this);
 		buttonLayout.addView(okButton, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1));

@@ -32,7 +32,7 @@ public class CreditsDialog extends AlertDialog implements View.OnClickListener {
 		Button closeButton = new Button(context);
 		closeButton.setText("Close");
 		closeButton.setId(100);
-		closeButton.setTypeface(Preferences.getTheme().getPlatform());
+		closeButton.setTypeface(Preferences.getTheme().getTypeface());
 		closeButton.setOnClickListener(this);
 		mainLayout.addView(closeButton, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 0));
 		setView(mainLayout);

@@ -25,15 +25,15 @@ public class ExitDialog extends AlertDialog implements View.OnClickListener {
 		// Main layout
 		LinearLayout mainLayout = new LinearLayout(activity);
 		mainLayout.setOrientation(LinearLayout.VERTICAL);
-		// This padding is in raw pixels and is not scaled by ScreenLayout.SCALE.
+		// This padding is in raw pixels and is not scaled by ScreenLayout.scale.
 		mainLayout.setPadding(5, 5, 5, 5);
 
 		// Dialog title
 		TextView dialogTitle = new TextView(activity);
 		dialogTitle.setText("Exit");
 		dialogTitle.setTextColor(0xffaaaaaa);
-		dialogTitle.setTypeface(Preferences.getTheme().getPlatform());
-		dialogTitle.setTextSize(ScreenLayout.LARGE_SPACING);
+		dialogTitle.setTypeface(Preferences.getTheme().getTypeface());
+		dialogTitle.setTextSize(ScreenLayout.largeSpacing);
 		dialogTitle.setGravity(Gravity.CENTER_HORIZONTAL);
 		mainLayout.addView(dialogTitle, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 0));
 
@@ -41,8 +41,8 @@ public class ExitDialog extends AlertDialog implements View.OnClickListener {
 		TextView message = new TextView(activity);
 		message.setText("Are you sure you want to abandon the current game?");
 		message.setTextColor(0xffffffff);
-		message.setTypeface(Preferences.getTheme().getPlatform());
-		message.setTextSize(ScreenLayout.TINY_SPACING);
+		message.setTypeface(Preferences.getTheme().getTypeface());
+		message.setTextSize(ScreenLayout.tinySpacing);
 		message.setPadding(0, 10, 0, 10);
 		message.setGravity(Gravity.CENTER);
 		mainLayout.addView(message, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 0));
@@ -53,7 +53,7 @@ public class ExitDialog extends AlertDialog implements View.OnClickListener {
 		okButton.setText("Yes");
 		// Ids 100 (Yes) and 101 (No) are the only ones onClick reacts to.
 		okButton.setId(100);
-		okButton.setTypeface(Preferences.getTheme().getPlatform());
+		okButton.setTypeface(Preferences.getTheme().getTypeface());
 		okButton.setOnClickListener(this);
 		// Both buttons have weight 1, so they split the row equally.
 		buttonLayout.addView(okButton, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1));
@@ -61,7 +61,7 @@ public class ExitDialog extends AlertDialog implements View.OnClickListener {
 		Button cancelButton = new Button(activity);
 		cancelButton.setText("No");
 		cancelButton.setId(101);
-		cancelButton.setTypeface(Preferences.getTheme().getPlatform());
+		cancelButton.setTypeface(Preferences.getTheme().getTypeface());
 		cancelButton.setOnClickListener(this);
 		buttonLayout.addView(cancelButton, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1));
 

@@ -11,12 +11,12 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.almera.android.backwardcompatible.Sdk;
-import com.almera.android.backwardcompatible.Sdk5;
+import com.almera.common.compat.AndroidVersion;
+import com.almera.common.compat.ScrollCompat;
 import com.almera.worddrop.Preferences;
 import com.almera.worddrop.activities.WordDropActivity;
-import com.almera.worddrop.gamemodes.GameMode;
-import com.almera.worddrop.gamemodes.GameModes;
+import com.almera.worddrop.difficulty.DifficultyMode;
+import com.almera.worddrop.difficulty.Difficulties;
 
 import java.util.List;
 
@@ -57,16 +57,16 @@ public class GameModesDialog extends AlertDialog implements View.OnClickListener
 
 		ScrollView scrollView = new ScrollView(activity);
 		scrollView.setBackgroundColor(0x00ffffff);
-		// Scrollbar fading can only be switched off from SDK 5 on, so older versions keep the
+		// Over-scroll is switched off only from SDK 5 on, so older versions keep the
 		// default.
-		if (Sdk.ANDROID_SDK_INT >= 5) {
-			Sdk5.scrollView_setScrollbarFadingEnabled(scrollView, false);
+		if (AndroidVersion.SDK_VERSION >= 5) {
+			ScrollCompat.setOverScrollEnabled(scrollView, false);
 		}
 		scrollView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
 		radioGroup = new RadioGroup(activity);
 
-		gameModeNameList = GameModes.getAllNames();
+		gameModeNameList = Difficulties.getModeNames();
 		for (int i = 0; i < gameModeNameList.size(); i++) {
 			RadioButton radio = new RadioButton(activity);
 			// Id i ties this button to list index i.
@@ -133,17 +133,17 @@ public class GameModesDialog extends AlertDialog implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == BUTTON_OK_ID) {
-			GameMode currentMode = Preferences.getGameMode();
+			DifficultyMode currentMode = Preferences.getGameMode();
 			// The checked id equals the list index set in the constructor.
 			int selected = radioGroup.getCheckedRadioButtonId();
 			
-			GameMode selectedMode = GameModes
-					.getByName((String) gameModeNameList.get(selected));
+			DifficultyMode selectedMode = Difficulties
+					.getModeByName((String) gameModeNameList.get(selected));
 			// Only a real change of mode is saved and reinitialises the game. Picking the current
 			// mode leaves the game as it is.
 			if (!currentMode.getName().equals(selectedMode.getName())) {
 				Preferences.setGameMode(selectedMode);
-				activity.initForNewGameMode();
+				activity.initGame();
 			}
 		}
 

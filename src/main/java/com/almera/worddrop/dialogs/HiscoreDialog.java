@@ -50,8 +50,8 @@ public class HiscoreDialog extends AlertDialog implements View.OnClickListener, 
 		TextView dialogTitle = new TextView(a);
 		dialogTitle.setText("Hiscore!");
 		dialogTitle.setTextColor(0xffaaaaaa);
-		dialogTitle.setTextSize(ScreenLayout.LARGE_SPACING);
-		dialogTitle.setTypeface(Preferences.getTheme().getPlatform());
+		dialogTitle.setTextSize(ScreenLayout.largeSpacing);
+		dialogTitle.setTypeface(Preferences.getTheme().getTypeface());
 		dialogTitle.setGravity(Gravity.CENTER_HORIZONTAL);
 		mainLayout.addView(dialogTitle, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 0));
 
@@ -59,8 +59,8 @@ public class HiscoreDialog extends AlertDialog implements View.OnClickListener, 
 		TextView title = new TextView(a);
 		title.setText("Please enter your initials");
 		title.setTextColor(0xffffffff);
-		title.setTextSize(ScreenLayout.MIN_SPACING);
-		title.setTypeface(Preferences.getTheme().getPlatform());
+		title.setTextSize(ScreenLayout.minSpacing);
+		title.setTypeface(Preferences.getTheme().getTypeface());
 		title.setPadding(0, 10, 0, 5);
 		title.setGravity(Gravity.CENTER_HORIZONTAL);
 		mainLayout.addView(title, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 0));
@@ -103,14 +103,14 @@ public class HiscoreDialog extends AlertDialog implements View.OnClickListener, 
 		Button okButton = new Button(a);
 		okButton.setText("OK");
 		okButton.setId(100);
-		okButton.setTypeface(Preferences.getTheme().getPlatform());
+		okButton.setTypeface(Preferences.getTheme().getTypeface());
 		okButton.setOnClickListener(this);
 		buttons.addView(okButton, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1));
 
 		Button cancelButton = new Button(a);
 		cancelButton.setText("Cancel");
 		cancelButton.setId(101);
-		cancelButton.setTypeface(Preferences.getTheme().getPlatform());
+		cancelButton.setTypeface(Preferences.getTheme().getTypeface());
 		cancelButton.setOnClickListener(this);
 		buttons.addView(cancelButton, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1));
 

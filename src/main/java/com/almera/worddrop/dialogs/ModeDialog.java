@@ -44,8 +44,8 @@ public class ModeDialog extends AlertDialog implements View.OnClickListener {
 		TextView dialogTitle = new TextView(activity);
 		dialogTitle.setText("    Select Mode    ");
 		dialogTitle.setTextColor(0xffaaaaaa);
-		dialogTitle.setTypeface(Preferences.getTheme().getPlatform());
-		dialogTitle.setTextSize(ScreenLayout.LARGE_SPACING);
+		dialogTitle.setTypeface(Preferences.getTheme().getTypeface());
+		dialogTitle.setTextSize(ScreenLayout.largeSpacing);
 		dialogTitle.setGravity(Gravity.CENTER_HORIZONTAL);
 		mainLayout.addView(dialogTitle, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 0));
 
@@ -66,9 +66,9 @@ public class ModeDialog extends AlertDialog implements View.OnClickListener {
 			// in onClick.
 			rb.setId(i);
 			rb.setText(modeNames.get(i));
-			rb.setTypeface(Preferences.getTheme().getPlatform());
+			rb.setTypeface(Preferences.getTheme().getTypeface());
 			rb.setTextColor(0xffffffff);
-			rb.setTextSize(ScreenLayout.SMALL_SPACING);
+			rb.setTextSize(ScreenLayout.smallSpacing);
 			modeGroup.addView(rb, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		}
 		scrollView.addView(modeGroup);
@@ -79,14 +79,14 @@ public class ModeDialog extends AlertDialog implements View.OnClickListener {
 		Button okButton = new Button(activity);
 		okButton.setText("OK");
 		okButton.setId(100);
-		okButton.setTypeface(Preferences.getTheme().getPlatform());
+		okButton.setTypeface(Preferences.getTheme().getTypeface());
 		okButton.setOnClickListener(this);
 		buttonLayout.addView(okButton, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1));
 
 		Button cancelButton = new Button(activity);
 		cancelButton.setText("Cancel");
 		cancelButton.setId(101);
-		cancelButton.setTypeface(Preferences.getTheme().getPlatform());
+		cancelButton.setTypeface(Preferences.getTheme().getTypeface());
 		cancelButton.setOnClickListener(this);
 		buttonLayout.addView(cancelButton, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1));
 

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.almera.worddrop.HiscoreScore;
+import com.almera.worddrop.HighScoreTable;
 import com.almera.worddrop.HiscoreTable;
 import com.almera.worddrop.Preferences;
 import com.almera.worddrop.views.HighscoreInitialsThumbDialView;
@@ -168,7 +169,7 @@ public class NewHiscoreDialog extends AlertDialog implements
 		// The score is added to the table, and the table is then stored under this game mode. The
 		// initials are saved last so they pre-fill the next entry.
 		hiscoreTable.addScore(hiscoreScore);
-		Preferences.setHiscoreTable(gameModeName, hiscoreTable);
+		Preferences.setHiscoreTable(gameModeName, HighScoreTable.parse(hiscoreTable.toString()));
 		Preferences.setPreviousInitials(initials);
 	}
 }

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.almera.util.compat.AndroidVersion;
-import com.almera.util.compat.ScrollCompat;
+import com.almera.common.compat.AndroidVersion;
+import com.almera.common.compat.ScrollCompat;
 import com.almera.worddrop.Preferences;
 import com.almera.worddrop.activities.WordDropActivity;
 import com.almera.worddrop.game.CheckToggle;
@@ -60,9 +60,9 @@ import java.util.List;
 			ScrollView svLayout=new ScrollView(activity);
 			// ScrollCompat is called only on API level 5 and above. The transparent background is
 			// set in both branches.
-			if(AndroidVersion.apiLevel>=5){
+			if(AndroidVersion.SDK_VERSION>=5){
 				svLayout.setBackgroundColor(0x00FFFFFF);
-				ScrollCompat.setScrollEffectsEnabled(svLayout,false);
+				ScrollCompat.setOverScrollEnabled(svLayout,false);
 			} else svLayout.setBackgroundColor(0x00FFFFFF);
 			svLayout.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 			

@@ -61,6 +61,11 @@ public abstract class BaseSurfaceView extends SurfaceView implements SurfaceHold
      }
      
      /**
+      * Creates and starts the render thread; a subclass sets renderThread here.
+      */
+     public abstract void startThread();
+
+     /**
       * A finished thread cannot be restarted; a Java thread starts only once.
       */
      public void stopRendering() {

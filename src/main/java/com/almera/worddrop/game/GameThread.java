@@ -147,7 +147,7 @@ public class GameThread extends RenderThread {
 			totalFrameTimes += frameTimes.get(i);
 		}
 		fps = (float) (1000f * frameTimes.size() / totalFrameTimes);
-		host.getActivity().setCountdownMillis(host.getActivity().getCountdownMillis() - elapsed);
+		host.getActivity().setAutosaveInterval(host.getActivity().getAutosaveInterval() - elapsed);
 
 		// While the overlay is up, only the frame-time average and the activity countdown advance.
 		// Mode requests, timers, particles and queued sounds all wait.
@@ -169,7 +169,7 @@ public class GameThread extends RenderThread {
 			idleMillis += elapsed;
 			particles.update(elapsed);
 			if (scoreText.isAlive()) {
-				scoreText.update(elapsed);
+				scoreText.age(elapsed);
 			}
 			switch (mode) {
 			case INITIALIZING:
@@ -259,7 +259,7 @@ public class GameThread extends RenderThread {
 		// exactly one frame before the thread pauses itself, and that frame is what stays on
 		// screen.
 		if (showOverlay) {
-			canvas.drawRect(ScreenLayout.overlayRect, ScreenLayout.dimPaint);
+			canvas.drawRect(ScreenLayout.boardRect, ScreenLayout.dimPaint);
 			canvas.drawText(ScreenLayout.pausedLabel, ScreenLayout.pausedX, ScreenLayout.pausedY, ScreenLayout.pausedTextPaint);
 			pause();
 		}
@@ -282,7 +282,7 @@ public class GameThread extends RenderThread {
 			if (ScreenLayout.tallScreen) {
 				if (hasBoard()) {
 					if (ScreenLayout.topRightRect.contains(touchX, touchY) && event.getAction() == MotionEvent.ACTION_DOWN) {
-						toggleOverlay();
+						togglePause();
 					}
 				}
 			}
@@ -308,7 +308,7 @@ public class GameThread extends RenderThread {
 				case PRACTICE_GAME:
 					if (touchY >= ScreenLayout.boardTop && touchY <= ScreenLayout.boardTop + ScreenLayout.cellSize) {
 						setSelectedTab(-1);
-						if (!Preferences.getPlatform().handleTitleTouch(event, host.getActivity())) {
+						if (!Preferences.getPlatform().onTouchEvent(event, host.getActivity())) {
 							particles.spawnAt(touchX, touchY, 5);
 						}
 					} else if (touchY > ScreenLayout.boardTop + ScreenLayout.cellSize) {
@@ -377,7 +377,7 @@ public class GameThread extends RenderThread {
 				case GAME_OVER:
 					if (touchY >= ScreenLayout.boardTop && touchY <= ScreenLayout.boardTop + ScreenLayout.cellSize) {
 						setSelectedTab(-1);
-						if (!Preferences.getPlatform().handleGameOverTouch(event, host.getActivity())) {
+						if (!Preferences.getPlatform().onTouchDrag(event, host.getActivity())) {
 							particles.spawnAt(touchX, touchY, 5);
 						}
 					} else if (touchY > ScreenLayout.boardTop + ScreenLayout.cellSize) {
@@ -395,7 +395,7 @@ public class GameThread extends RenderThread {
 								} else if (segment == 1 && selectedTab == 1) {
 									// The middle button has no action on this screen.
 								} else if (segment == 2 && selectedTab == 2) {
-									host.getActivity().onContinue();
+									host.getActivity().showAd();
 									setMode(PRACTICE_GAME);
 								}
 								setSelectedTab(-1);
@@ -439,12 +439,12 @@ public class GameThread extends RenderThread {
 			board.fillBoard();
 			board.setListener(particles);
 			host.getActivity().startLoading();
-			host.getActivity().getDictionary().load(host.getActivity());
+			host.getActivity().getDictionary().startLoad(host.getActivity());
 			setMessage("");
 			Preferences.getPlatform().loadAchievements(bonuses);
 			needsInit = false;
 		}
-		if (host.getActivity().getDictionary().isLoaded()) {
+		if (host.getActivity().getDictionary().isLoadingComplete()) {
 			if (board.isFilled()) board.submitChain();
 			else setMode(PRACTICE_GAME);
 		} else {
@@ -458,7 +458,7 @@ public class GameThread extends RenderThread {
 		if (canvas != null) {
 			board.draw2(canvas);
 			drawHud(canvas);
-			float loadProgress = host.getActivity().getDictionary().getLoadProgress();
+			float loadProgress = host.getActivity().getDictionary().fractionComplete();
 			// The bar's length scales with load progress; for example, 0.5 draws half of
 			// progressWidth.
 			canvas.drawLine(ScreenLayout.progressLeft, ScreenLayout.progressTop, ScreenLayout.progressLeft + (loadProgress * ScreenLayout.progressWidth), ScreenLayout.progressTop, ScreenLayout.progressPaint);
@@ -485,7 +485,7 @@ public class GameThread extends RenderThread {
 	
 	private void drawPractice(Canvas canvas) {
 		board.draw2(canvas);
-		Preferences.getPlatform().drawTitle(canvas);
+		Preferences.getPlatform().draw(canvas);
 		drawHud(canvas);
 		particles.draw(canvas);
 		drawButtons(canvas);
@@ -500,7 +500,7 @@ public class GameThread extends RenderThread {
 			board.fillBoard();
 			board.setListener(particles);
 
-			timeLeftMillis = Preferences.getGameMode().getTimeLimitMillis();
+			timeLeftMillis = Preferences.getGameMode().getTimeLimit();
 			totalTimeMillis = 0;
 			score = 0;
 			moves = 0;
@@ -522,7 +522,7 @@ public class GameThread extends RenderThread {
 				bonuses.get(i).reset();
 			}
 			
-			// With in-progress cleared, restoreAutoSave does nothing until the first autoSave of
+			// With in-progress cleared, undo does nothing until the first autoSave of
 			// this game.
 			Preferences.setInProgress(false);
 
@@ -597,10 +597,10 @@ public class GameThread extends RenderThread {
 				if (word.length == 1 || (Preferences.isTwoLetterWordsDisallowed() == true && word.length == 2)) {
 					board.clearChain();
 					SoundManager.queueNotWord();
-					host.getActivity().showMessage("Word too short!");
+					host.getActivity().showToast("Word too short!");
 				} else {
 
-					if (host.getActivity().getDictionary().contains(word)) {
+					if (host.getActivity().getDictionary().wordExists(word)) {
 
 						// This snapshot is taken before score, moves and combo change, so the temp
 						// save holds the state just before this word.
@@ -610,7 +610,7 @@ public class GameThread extends RenderThread {
 
 						appendSubmitted(word);
 						
-						int base_value = Preferences.getGameMode().scoreWord(base);
+						int base_value = Preferences.getGameMode().getWordScore(base);
 						int comboBonusIndex = board.indexOfComboBonus();
 						int value;
 						// The multiplier uses the combo level before this word: 0 gives x1, 1
@@ -683,8 +683,8 @@ public class GameThread extends RenderThread {
 						}
 						// The time bonus can never lift the clock above the mode's time limit.
 						timeLeftMillis += Preferences.getGameMode().getTimeBonus(value, totalTimeMillis);
-						if (timeLeftMillis > Preferences.getGameMode().getTimeLimitMillis()) {
-							timeLeftMillis = Preferences.getGameMode().getTimeLimitMillis();
+						if (timeLeftMillis > Preferences.getGameMode().getTimeLimit()) {
+							timeLeftMillis = Preferences.getGameMode().getTimeLimit();
 						}
 						
 						// These sounds use comboLevel after the increment above. A combo word
@@ -722,9 +722,9 @@ public class GameThread extends RenderThread {
 						board.submitChain();
 						board.fillBoard();
 						board.setComboLevel(comboLevel);
-						board.spawnBlockers(Preferences.getGameMode().getBlockerCount(totalTimeMillis));
+						board.spawnBlockers(Preferences.getGameMode().getLevelForTime(totalTimeMillis));
 						if (ScreenLayout.hasExtraRow) {
-							setMessage(Preferences.getPlatform().getScoreMessage(score));
+							setMessage(Preferences.getPlatform().getRankText(score));
 						}
 						// This runs after the board is refilled and blockers are spawned, so the
 						// backup holds the state after this word. autoSave above holds the state
@@ -769,10 +769,10 @@ public class GameThread extends RenderThread {
 			
 			// The high score check is made before the score is submitted. The dialog itself waits
 			// until the game over board has settled, and bonusPending makes sure it is shown once.
-			bonusPending = Preferences.getPlatform().isHighScore(score);
-			Preferences.getPlatform().submitScore(score);
+			bonusPending = Preferences.getPlatform().isHiscore(score);
+			Preferences.getPlatform().onLevelChanged(score);
 			if (ScreenLayout.hasExtraRow) {
-				setMessage(Preferences.getPlatform().getFinalScoreMessage(score));
+				setMessage(Preferences.getPlatform().getCongratulationText(score));
 			}
 			
 			// End-of-game achievements are checked on score and total time. Unlike during play,
@@ -796,7 +796,7 @@ public class GameThread extends RenderThread {
 			board.animateFall(elapsed);
 		} else {
 			if (bonusPending) {
-				Preferences.getPlatform().showHighScore(host.getActivity(), score);
+				Preferences.getPlatform().startGame(host.getActivity(), score);
 				bonusPending = false;
 			}
 		}
@@ -804,7 +804,7 @@ public class GameThread extends RenderThread {
 	
 	private void drawGameOver(Canvas canvas) {
 		board.draw2(canvas);
-		Preferences.getPlatform().drawGameOver(canvas);
+		Preferences.getPlatform().drawOverlay(canvas);
 		int padding = ScreenLayout.boardWidth / 10;
 		// The labels sit at 27% and 47% of the board width below boardTop. For example, a 400 px
 		// board puts them 108 and 188 px down.
@@ -1000,28 +1000,28 @@ public class GameThread extends RenderThread {
 			}
 			String scoreString = ScreenLayout.scoreFormat.format(tempScore);
 			int xPos = ScreenLayout.screenWidth - ScreenLayout.gutterLeft;
-			int yPos = ScreenLayout.headerRect.bottom - ScreenLayout.gutterRight - ScreenLayout.gutterWidth;
+			int yPos = ScreenLayout.headerRect.bottom - ScreenLayout.gutterRight - ScreenLayout.gutterSize;
 			// Tiles are laid right to left, each gutterWidth + 1 px left of the previous one, so
 			// index 7 is the rightmost digit. The overflow marker is half a tile, nudged up and
 			// left of the leftmost tile.
 			for (int i=7; i >= 0; i--) {
-				xPos -= ScreenLayout.gutterWidth + 1;
-				tileRect.set(xPos, yPos, xPos + ScreenLayout.gutterWidth, yPos + ScreenLayout.gutterWidth);
+				xPos -= ScreenLayout.gutterSize + 1;
+				tileRect.set(xPos, yPos, xPos + ScreenLayout.gutterSize, yPos + ScreenLayout.gutterSize);
 				Drawable tile = Preferences.getTheme().getDigitDrawable(scoreString.charAt(i));
 				tile.setBounds(tileRect);
 				tile.draw(canvas);
 			}
 			if (overflow) {
-				xPos -= ScreenLayout.gutterWidth/4;
-				yPos -= ScreenLayout.gutterWidth/4;
-				tileRect.set(xPos, yPos, xPos + ScreenLayout.gutterWidth/2, yPos + ScreenLayout.gutterWidth/2);
+				xPos -= ScreenLayout.gutterSize/4;
+				yPos -= ScreenLayout.gutterSize/4;
+				tileRect.set(xPos, yPos, xPos + ScreenLayout.gutterSize/2, yPos + ScreenLayout.gutterSize/2);
 				GameBitmaps.score_overflow.setBounds(tileRect);
 				GameBitmaps.score_overflow.draw(canvas);
 			}
 			if (Preferences.getGameMode().isTimed()) {
 				// The strip's length is the fraction of time left; for example, 45000 of 90000 ms
 				// fills half of stripWidth.
-				float percent = (float) timeLeftMillis / Preferences.getGameMode().getTimeLimitMillis();
+				float percent = (float) timeLeftMillis / Preferences.getGameMode().getTimeLimit();
 				canvas.drawLine(ScreenLayout.stripLeft, ScreenLayout.stripTop, ScreenLayout.stripLeft + (percent * ScreenLayout.stripWidth), ScreenLayout.stripTop, ScreenLayout.stripPaint);
 			} else {
 				canvas.drawLine(ScreenLayout.stripLeft, ScreenLayout.stripTop, ScreenLayout.stripLeft + ScreenLayout.stripWidth, ScreenLayout.stripTop, ScreenLayout.stripShadowPaint);
@@ -1286,7 +1286,7 @@ public class GameThread extends RenderThread {
 	 * Showing the overlay only sets the flag, and the next draw pauses the thread. Hiding it
 	 * resumes the thread, and unmutes sound only if the mute preference is off.
 	 */
-	public void setOverlay(boolean show) {
+	public void setGamePaused(boolean show) {
 		if (show) {
 			showOverlay = true;
 			paused2 = false;
@@ -1299,7 +1299,7 @@ public class GameThread extends RenderThread {
 	}
 
 	/**
-	 * This mutes sound without touching the mute preference, so setOverlay(false) can restore it.
+	 * This mutes sound without touching the mute preference, so setGamePaused(false) can restore it.
 	 */
 	protected void pause() {
 		setPaused(true);
@@ -1312,8 +1312,8 @@ public class GameThread extends RenderThread {
 	 * When paused, this hides the overlay and resumes. Otherwise it requests the overlay, which
 	 * pauses on the next draw.
 	 */
-	public void toggleOverlay() {
-		setOverlay(!isPaused2());
+	public void togglePause() {
+		setGamePaused(!isPaused2());
 	}
 
 	public boolean isPaused2() {
@@ -1396,7 +1396,7 @@ public class GameThread extends RenderThread {
 	 * This runs at most once per saved game, because in-progress is cleared even when no temp save
 	 * exists.
 	 */
-	public void restoreAutoSave() {
+	public void undo() {
 		if (Preferences.isInProgress()) {
 			Properties props = Preferences.getTempSave();
 			if (props != null) {
@@ -1409,7 +1409,7 @@ public class GameThread extends RenderThread {
 	}
 	
 	/**
-	 * Writes the backup used by loadBackup, but only when autosave is enabled. Errors are dropped.
+	 * Writes the backup used by resumeFromAutosave, but only when autosave is enabled. Errors are dropped.
 	 */
 	public void autoSaveIfEnabled() {
 		if (Preferences.isAutosaveEnabled()) {
@@ -1436,7 +1436,7 @@ public class GameThread extends RenderThread {
 		}
 	}
 	
-	public void loadBackup() {
+	public void resumeFromAutosave() {
 		Properties props = Preferences.getAutosaveProps();
 		if (props != null) {
 			Preferences.setGameMode(Difficulties.getModeByName(props.getProperty("gameModeName")));

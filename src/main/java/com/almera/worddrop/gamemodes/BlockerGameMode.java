@@ -1,6 +1,6 @@
 package com.almera.worddrop.gamemodes;
 
-import com.almera.worddrop.util.Letters;
+import com.almera.worddrop.util.LetterIndex;
 
 public class BlockerGameMode implements GameMode {
 
@@ -25,7 +25,7 @@ public class BlockerGameMode implements GameMode {
 	public int getScore(char[] word) {
 		int score = 0;
 		for (int i = 0; i < word.length; i++) { 
-			score += Letters.getScore(word[i]);
+			score += LetterIndex.getLetterScore(word[i]);
 		}
 		float multiplier = 1.0f;
 		switch (word.length) {

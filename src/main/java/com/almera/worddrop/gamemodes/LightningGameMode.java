@@ -1,6 +1,6 @@
 package com.almera.worddrop.gamemodes;
 
-import com.almera.worddrop.util.Letters;
+import com.almera.worddrop.util.LetterIndex;
 
 public class LightningGameMode implements GameMode {
 
@@ -21,7 +21,7 @@ public class LightningGameMode implements GameMode {
 	public int getScore(char[] word) {
 		int score = 0;
 		for (int i = 0; i < word.length; i++) {
-			score += Letters.getScore(word[i]);
+			score += LetterIndex.getLetterScore(word[i]);
 		}
 		float multiplier = 1.0f;
 		// Unlike the other modes, multipliers start at 2 letters. Base 3 with 7 letters gives 22

@@ -1,6 +1,6 @@
 package com.almera.worddrop.gamemodes;
 
-import com.almera.worddrop.util.Letters;
+import com.almera.worddrop.util.LetterIndex;
 
 public class NormalGameMode implements GameMode {
 
@@ -21,7 +21,7 @@ public class NormalGameMode implements GameMode {
 	public int getScore(char[] word) {
 		int score = 0;
 		for (int i = 0; i < word.length; i++) { 
-			score += Letters.getScore(word[i]);
+			score += LetterIndex.getLetterScore(word[i]);
 		}
 		float multiplier = 1.0f;
 		// Lengths under 4 or over 8 keep 1.0. The result is truncated: base 5 with 4 letters gives

@@ -1,6 +1,6 @@
 package com.almera.worddrop.gamemodes;
 
-import com.almera.worddrop.util.Letters;
+import com.almera.worddrop.util.LetterIndex;
 
 public class UntimedGameMode implements GameMode {
 
@@ -19,7 +19,7 @@ public class UntimedGameMode implements GameMode {
 	public int getScore(char[] word) {
 		int score = 0;
 		for (int i = 0; i < word.length; i++) {
-			score += Letters.getScore(word[i]);
+			score += LetterIndex.getLetterScore(word[i]);
 		}
 		float multiplier = 1.0f;
 		// Same length table as the timed modes: 4 letters 1.5 up to 8 letters 10.

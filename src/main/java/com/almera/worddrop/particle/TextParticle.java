@@ -47,7 +47,7 @@ public class TextParticle
 	public void draw(Canvas c)
 	{
 		// setColor replaces the alpha too, so the fade alpha must be applied after it.
-		paint.setColor(Preferences.getTheme().getTextColor());
+		paint.setColor(Preferences.getTheme().getForegroundColor());
 		int alpha = (int) (255f * (1f - getProgress()));
 		if(alpha < 0) {
 			alpha = 0;

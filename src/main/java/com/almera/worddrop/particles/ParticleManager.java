@@ -6,7 +6,7 @@ import android.graphics.Rect;
 
 import com.almera.worddrop.GameGraphics;
 import com.almera.worddrop.Preferences;
-import com.almera.worddrop.util.FloatTrigMath;
+import com.almera.worddrop.util.Trig;
 import com.almera.worddrop.util.Rand;
 import com.almera.worddrop.views.UIConstants;
 
@@ -41,31 +41,31 @@ public class ParticleManager {
 	
 	public synchronized void addStars(Rect rect) {
 		// At least 2 stars, with the random extra growing with the graphics detail setting.
-		int numToAdd = Rand.nextInt((Preferences.getGraphicsDetail()+1)*2)+2;
+		int numToAdd = Rand.randomInt((Preferences.getGraphicsDetail()+1)*2)+2;
 		for (int i=0; i<numToAdd; i++) {
-			int px = rect.left + Rand.nextInt(rect.width());
-			int py = rect.top + Rand.nextInt(rect.height());
+			int px = rect.left + Rand.randomInt(rect.width());
+			int py = rect.top + Rand.randomInt(rect.height());
 			
-			float pvx = Rand.nextFloat(1.0f)+1.0f;
+			float pvx = Rand.randomFloat(1.0f)+1.0f;
 			// Speed is one to two times a third of the screen width, so bursts scale with screen
 			// size. setPixelSize must run first.
 			pvx *= pixelWidth/3.0f;
 			// Used as an angle within half a turn of straight up: 0 gives velocity (0, -speed)
 			// below.
-			float pvy = Rand.nextFloat((float)Math.PI) - ((float)Math.PI * 0.5f);
+			float pvy = Rand.randomFloat((float)Math.PI) - ((float)Math.PI * 0.5f);
 			int halfSize = rect.width()/10;
 			// Floor of 1 so the random bound stays positive. The final size is the base up to
 			// nearly double.
 			if (halfSize<1) halfSize=1;
-			halfSize += Rand.nextInt(halfSize);
+			halfSize += Rand.randomInt(halfSize);
 						
 			Particle p = getParticle();
 			p.getPosition().x = px;
 			p.getPosition().y = py;
-			p.getVelocity().x = (float)FloatTrigMath.sin(pvy)*pvx;
-			p.getVelocity().y = (float)-FloatTrigMath.cos(pvy)*pvx;
+			p.getVelocity().x = (float)Trig.sin(pvy)*pvx;
+			p.getVelocity().y = (float)-Trig.cos(pvy)*pvx;
 			// Lifetime of 1 to 2 seconds, in the milliseconds passed to step().
-			p.setMaxAge(1000+Rand.nextInt(1000));
+			p.setMaxAge(1000+Rand.randomInt(1000));
 			p.setHalfSize(halfSize);
 			p.addForce(STAR_GRAVITY);
 			p.setImage(GameGraphics.star);
@@ -74,27 +74,27 @@ public class ParticleManager {
 	}
 	
 	public synchronized void addWisps(Rect rect) {
-		int numToAdd = Rand.nextInt((Preferences.getGraphicsDetail()+1)*2)+3;
+		int numToAdd = Rand.randomInt((Preferences.getGraphicsDetail()+1)*2)+3;
 		for (int i=0; i<numToAdd; i++) {
-			int px = rect.left + Rand.nextInt(rect.width());
-			int py = rect.top + Rand.nextInt(rect.height());
+			int px = rect.left + Rand.randomInt(rect.width());
+			int py = rect.top + Rand.randomInt(rect.height());
 			
-			float pvx = Rand.nextFloat(1.0f)+1.0f;
+			float pvx = Rand.randomFloat(1.0f)+1.0f;
 			// Wisps are slower than stars, a tenth of the width, and the angle covers a full
 			// circle.
 			pvx *= pixelWidth/10.0f;
-			float pvy = Rand.nextFloat((float)Math.PI*2.0f);
+			float pvy = Rand.randomFloat((float)Math.PI*2.0f);
 			int halfSize = rect.width()/20;
 			if (halfSize<1) halfSize=1;
-			halfSize += Rand.nextInt(halfSize);
+			halfSize += Rand.randomInt(halfSize);
 
 						
 			Particle p = getParticle();
 			p.getPosition().x = px;
 			p.getPosition().y = py;
-			p.getVelocity().x = (float)FloatTrigMath.sin(pvy)*pvx;
-			p.getVelocity().y = (float)-FloatTrigMath.cos(pvy)*pvx;
-			p.setMaxAge(1000+Rand.nextInt(1000));
+			p.getVelocity().x = (float)Trig.sin(pvy)*pvx;
+			p.getVelocity().y = (float)-Trig.cos(pvy)*pvx;
+			p.setMaxAge(1000+Rand.randomInt(1000));
 			p.setHalfSize(halfSize);
 			p.addForce(WISP_GRAVITY);
 			p.setImage(GameGraphics.wisp);
@@ -103,22 +103,22 @@ public class ParticleManager {
 	}
 	
 	public synchronized void addWisps(int px, int py, int baseSize) {
-		int numToAdd = Rand.nextInt((Preferences.getGraphicsDetail()+1)*2)+1;
+		int numToAdd = Rand.randomInt((Preferences.getGraphicsDetail()+1)*2)+1;
 		float pvx, pvy;
 		for (int i=0; i<numToAdd; i++) {
-			pvx = Rand.nextFloat(1.0f)+1.0f;
+			pvx = Rand.randomFloat(1.0f)+1.0f;
 			pvx *= pixelWidth/10.0f;
-			pvy = Rand.nextFloat((float)Math.PI*2.0f);
+			pvy = Rand.randomFloat((float)Math.PI*2.0f);
 			// Clamped here for the same reason: nextInt needs a positive bound.
 			if (baseSize<1) baseSize=1;
-			int halfSize = baseSize + Rand.nextInt(baseSize);
+			int halfSize = baseSize + Rand.randomInt(baseSize);
 						
 			Particle p = getParticle();
 			p.getPosition().x = px;
 			p.getPosition().y = py;
-			p.getVelocity().x = (float)FloatTrigMath.sin(pvy)*pvx;
-			p.getVelocity().y = (float)-FloatTrigMath.cos(pvy)*pvx;
-			p.setMaxAge(1000+Rand.nextInt(1000));
+			p.getVelocity().x = (float)Trig.sin(pvy)*pvx;
+			p.getVelocity().y = (float)-Trig.cos(pvy)*pvx;
+			p.setMaxAge(1000+Rand.randomInt(1000));
 			p.setHalfSize(halfSize);
 			p.addForce(WISP_GRAVITY);
 			p.setImage(GameGraphics.wisp);

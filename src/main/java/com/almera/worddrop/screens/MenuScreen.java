@@ -32,8 +32,8 @@ public class MenuScreen implements Screen {
 	public static final SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM");
 	private Context context;
 	/**
-	 * Stays null until the first collectWords call. After that it is only updated by
-	 * onAchievementUnlocked.
+	 * Stays null until the first loadAchievements call. After that it is only updated by
+	 * unlockAchievement.
 	 */
 	private List<Achievement> lockedWords;
 	/**
@@ -126,7 +126,7 @@ public class MenuScreen implements Screen {
 					x,
 					y,
 					ScreenLayout.bodyTextPaint,
-					Preferences.getTheme().getTileHeight(),
+					Preferences.getTheme().getShadowColor(),
 					1
 					);
 
@@ -150,7 +150,7 @@ public class MenuScreen implements Screen {
 						y0 + PAD,
 						y1,
 						ScreenLayout.disabledTextPaint,
-						Preferences.getTheme().getTileHeight(),
+						Preferences.getTheme().getShadowColor(),
 						1
 						);
 				TextRenderer.drawTextWithShadow(
@@ -159,7 +159,7 @@ public class MenuScreen implements Screen {
 						y0 + PAD + hx * 2,
 						y1,
 						ScreenLayout.bodyTextPaint,
-						Preferences.getTheme().getTileHeight(),
+						Preferences.getTheme().getShadowColor(),
 						1
 						);
 				// Entries without a date leave the date column blank.
@@ -170,7 +170,7 @@ public class MenuScreen implements Screen {
 									y0 + PAD + hx * 5,
 									y1,
 									ScreenLayout.disabledTextPaint,
-									Preferences.getTheme().getTileHeight(),
+									Preferences.getTheme().getShadowColor(),
 									1
 									);
 				}
@@ -180,7 +180,7 @@ public class MenuScreen implements Screen {
 						y0 + PAD + hx * 10,
 						y1,
 						ScreenLayout.disabledTextPaint,
-						Preferences.getTheme().getTileHeight(),
+						Preferences.getTheme().getShadowColor(),
 						1
 						);
 				TextRenderer.drawTextWithShadow(
@@ -189,7 +189,7 @@ public class MenuScreen implements Screen {
 						y0 + hx2 + hx * 13,
 						y1,
 						ScreenLayout.bodyTextPaint,
-						Preferences.getTheme().getTileHeight(),
+						Preferences.getTheme().getShadowColor(),
 						1
 						);
 				// Rows are spaced for ten entries inside the padded rect. For example, a height of
@@ -217,7 +217,7 @@ public class MenuScreen implements Screen {
 				(int)((ScreenLayout.leftButtonRect.width() - width) / 2) + ScreenLayout.leftButtonRect.left,
 				ScreenLayout.leftButtonRect.bottom - PAD,
 				ScreenLayout.tinyTextPaint,
-				Preferences.getTheme().getTileHeight(),
+				Preferences.getTheme().getShadowColor(),
 				1
 				);
 
@@ -239,7 +239,7 @@ public class MenuScreen implements Screen {
 				(int)((ScreenLayout.rightButtonRect.width() - width) / 2) + ScreenLayout.rightButtonRect.left,
 				ScreenLayout.rightButtonRect.bottom - PAD,
 				ScreenLayout.tinyTextPaint,
-				Preferences.getTheme().getTileHeight(),
+				Preferences.getTheme().getShadowColor(),
 				1
 				);
 	}
@@ -331,9 +331,9 @@ public class MenuScreen implements Screen {
 	}
 
 	@Override
-	public void collectWords(List<Achievement> words) {
+	public void loadAchievements(List<Achievement> words) {
 		// The locked set is read from Preferences once and cached. Later unlocks must go through
-		// onAchievementUnlocked to keep it current.
+		// unlockAchievement to keep it current.
 		if (lockedWords == null) {
 			lockedWords = new ArrayList<Achievement>();
 			for (int i = 0; i < Achievements.all.length; i++) {
@@ -350,7 +350,7 @@ public class MenuScreen implements Screen {
 	}
 
 	@Override
-	public void onAchievementUnlocked(WordDropActivity activity, Achievement word) {
+	public void unlockAchievement(WordDropActivity activity, Achievement word) {
 		// The unlock is persisted before the cached list is updated and the achievement is shown.
 		Preferences.setAchievementUnlocked(word);
 		for (int i = 0; i < lockedWords.size(); i++) {

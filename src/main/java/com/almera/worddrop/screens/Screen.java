@@ -27,7 +27,7 @@ public interface Screen {
 	 * it.
 	 */
 	public void startGame(WordDropActivity activity, int score);
-	public void collectWords(List<Achievement> words);
-	public void onAchievementUnlocked(WordDropActivity activity, Achievement word);
+	public void loadAchievements(List<Achievement> words);
+	public void unlockAchievement(WordDropActivity activity, Achievement word);
 	public void onLevelChanged(int level);
 }

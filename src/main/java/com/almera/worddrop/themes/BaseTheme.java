@@ -35,48 +35,48 @@ public abstract class BaseTheme implements Theme {
 	protected BitmapDrawable[] digitTiles = new BitmapDrawable[10];
 
 	@Override
-	public Drawable getSelectedLetterTile(char c) {
+	public Drawable getDigitDrawable(char c) {
 		return getDigitBitmap(c);
 	}
 
 	@Override
-	public Drawable getScoreBar() {
+	public Drawable getBackground() {
 		return background;
 	}
 
 	@Override
-	public Drawable getScoreBarPro() {
+	public Drawable getHeaderDrawable() {
 		return scoreBar;
 	}
 
 	@Override
-	public Drawable getQuTile() {
+	public Drawable getTallHeaderDrawable() {
 		// Falls back to scoreBar when scoreBarPro was not loaded, as on screens that are not tall.
 		return (scoreBarPro == null) ? scoreBar : scoreBarPro;
 	}
 
 	@Override
-	public Drawable getQuSelectedTile() {
+	public Drawable getFooterDrawable() {
 		return controlBarNone;
 	}
 
 	@Override
-	public Drawable getBackground() {
+	public Drawable getLeftButtonDrawable() {
 		return controlBarLeft;
 	}
 
 	@Override
-	public Drawable getControlBarNone() {
+	public Drawable getMiddleButtonDrawable() {
 		return controlBarMiddle;
 	}
 
 	@Override
-	public Drawable getControlBarLeft() {
+	public Drawable getRightButtonDrawable() {
 		return controlBarRight;
 	}
 
 	@Override
-	public Drawable getLetterTile(char c) {
+	public Drawable getLetterDrawable(char c) {
 		return letterTiles[LetterIndex.indexOf(c)];
 	}
 
@@ -85,7 +85,7 @@ public abstract class BaseTheme implements Theme {
 	}
 
 	@Override
-	public void drawLetterTile(Canvas canvas, char c, Rect rect, boolean selected) {
+	public void drawTile(Canvas canvas, char c, Rect rect, boolean selected) {
 		Drawable d;
 		// With the Qu option on, 'Q' uses the dedicated Qu tiles
 		if (selected) {
@@ -98,7 +98,7 @@ public abstract class BaseTheme implements Theme {
 			if (c == 'Q' && Preferences.isUsingQu()) {
 				d = digitPlaceholder;
 			} else {
-				d = getLetterTile(c);
+				d = getLetterDrawable(c);
 			}
 		}
 		// Throws if the chosen drawable was never loaded by the theme.
@@ -107,7 +107,7 @@ public abstract class BaseTheme implements Theme {
 	}
 
 	@Override
-	public void recycle2() {
+	public void releaseResources() {
 		// Bitmaps recycled here cannot be drawn again until load() runs again.
 		for (int i = 0; i < 26; i++) {
 			if (letterTiles[i] != null) letterTiles[i].getBitmap().recycle();
@@ -133,18 +133,18 @@ public abstract class BaseTheme implements Theme {
 	}
 
 	@Override
-	public int getTileWidth() {
+	public int getForegroundColor() {
 		return Color.WHITE;
 	}
 
 	@Override
-	public int getTileHeight() {
+	public int getShadowColor() {
 		return Color.BLACK;
 	}
 
 	@Override
-	public boolean isProVersion() {
-		// Themes are not pro unless a subclass overrides this.
+	public boolean hasFullFooterButtons() {
+		// Footer buttons are not full unless a subclass overrides this.
 		return false;
 	}
 }

@@ -97,7 +97,7 @@ public class BlossomTheme extends BaseTheme {
 		selectedLetterTiles[24] = GameBitmaps.loadDrawable(context, R.drawable.blossom_y_selected);
 		selectedLetterTiles[25] = GameBitmaps.loadDrawable(context, R.drawable.blossom_z_selected);
 
-		// The Qu pair goes into these fields because drawLetterTile picks them for 'Q' when Qu is
+		// The Qu pair goes into these fields because drawTile picks them for 'Q' when Qu is
 		// on.
 		digitPlaceholder = GameBitmaps.loadDrawable(context, R.drawable.blossom_qu);
 		selectedQTile = GameBitmaps.loadDrawable(context, R.drawable.blossom_qu_selected);
@@ -118,7 +118,7 @@ public class BlossomTheme extends BaseTheme {
 	 * These are ARGB colour values, not sizes. This one is fully opaque.
 	 */
 	@Override
-	public int getTileWidth() {
+	public int getForegroundColor() {
 		return 0xFF593359;
 	}
 
@@ -127,7 +127,7 @@ public class BlossomTheme extends BaseTheme {
 	 * drawTextWithShadow call.
 	 */
 	@Override
-	public int getTileHeight() {
+	public int getShadowColor() {
 		return 0xCCBF99BF;
 	}
 
@@ -138,9 +138,9 @@ public class BlossomTheme extends BaseTheme {
 	}
 
 	/**
-	 * Applying Blossom has no side effect, unlike Casino, which queues a sound.
+	 * A landing tile queues no sound in Blossom, unlike Casino.
 	 */
 	@Override
-	public void apply() {
+	public void onTileLanded() {
 	}
 }

@@ -9,7 +9,7 @@ import com.almera.worddrop.SoundManager;
 import com.almera.worddrop.game.ScreenLayout;
 
 /**
- * Casino tile set. It keeps BaseTheme's colours, so getTileWidth is Color.WHITE and getTileHeight
+ * Casino tile set. It keeps BaseTheme's colours, so getForegroundColor is Color.WHITE and getShadowColor
  * is Color.BLACK.
  */
 public class CasinoTheme extends BaseTheme {
@@ -98,7 +98,7 @@ public class CasinoTheme extends BaseTheme {
 		selectedLetterTiles[24] = GameBitmaps.loadDrawable(context, R.drawable.casino_y_selected);
 		selectedLetterTiles[25] = GameBitmaps.loadDrawable(context, R.drawable.casino_z_selected);
 
-		// The Qu pair goes into these fields because drawLetterTile picks them for 'Q' when Qu is
+		// The Qu pair goes into these fields because drawTile picks them for 'Q' when Qu is
 		// on.
 		digitPlaceholder = GameBitmaps.loadDrawable(context, R.drawable.casino_qu);
 		selectedQTile = GameBitmaps.loadDrawable(context, R.drawable.casino_qu_selected);
@@ -123,8 +123,8 @@ public class CasinoTheme extends BaseTheme {
 	}
 
 	@Override
-	public void apply() {
-		// This sound is queued each time the theme is applied, not when it is loaded.
+	public void onTileLanded() {
+		// This sound is queued each time a tile lands, not when the theme is loaded.
 		SoundManager.queueMarbleTock();
 	}
 }

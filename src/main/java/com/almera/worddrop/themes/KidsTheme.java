@@ -10,7 +10,7 @@ import com.almera.worddrop.game.ScreenLayout;
 
 /**
  * Kids theme: draws every tile, score bar, background and control bar image from the kids_
- * resources, uses the default bold typeface, and queues the marble tock sound when applied.
+ * resources, uses the default bold typeface, and queues the marble tock sound when a tile lands.
  */
 public class KidsTheme extends BaseTheme
 {
@@ -139,7 +139,7 @@ public class KidsTheme extends BaseTheme
 	 * Queues the marble tock, the same sound MarbleTheme queues.
 	 */
 	@Override
-	public void apply()
+	public void onTileLanded()
 	{
 		SoundManager.queueMarbleTock();
 	}

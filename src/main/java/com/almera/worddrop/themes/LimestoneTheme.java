@@ -9,8 +9,8 @@ import com.almera.worddrop.SoundManager;
 import com.almera.worddrop.game.ScreenLayout;
 
 /**
- * Limestone theme: images come from the limestone_ resources, it reports itself as a pro version,
- * and it queues the sand tock sound when applied.
+ * Limestone theme: images come from the limestone_ resources, it has full footer buttons,
+ * and it queues the sand tock sound when a tile lands.
  */
 public class LimestoneTheme extends BaseTheme
 {
@@ -27,7 +27,7 @@ public class LimestoneTheme extends BaseTheme
 	 * leave it to BaseTheme.
 	 */
 	@Override
-	public boolean isProVersion()
+	public boolean hasFullFooterButtons()
 	{
 		return true;
 	}
@@ -147,7 +147,7 @@ public class LimestoneTheme extends BaseTheme
 	}
 
 	@Override
-	public void apply()
+	public void onTileLanded()
 	{
 		// Queues the sand tock; of these four themes, Limestone is the only one that uses it.
 		SoundManager.queueSandTock();

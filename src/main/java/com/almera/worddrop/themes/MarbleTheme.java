@@ -135,7 +135,7 @@ public class MarbleTheme extends BaseTheme
 	}
 
 	@Override
-	public void apply()
+	public void onTileLanded()
 	{
 		// Queues the marble tock; KidsTheme queues this same sound.
 		SoundManager.queueMarbleTock();

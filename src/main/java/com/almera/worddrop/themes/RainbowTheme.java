@@ -9,7 +9,7 @@ import com.almera.worddrop.game.ScreenLayout;
 
 /**
  * Theme whose resources use the rainbow_ prefix but whose name is "Toy Box"; searching by one will
- * not find the other. Applying it queues no sound.
+ * not find the other. A landing tile queues no sound.
  */
 public class RainbowTheme extends BaseTheme
 {
@@ -137,10 +137,10 @@ public class RainbowTheme extends BaseTheme
 	}
 
 	/**
-	 * Applying this theme queues no sound, whereas Kids, Limestone and Marble each queue a tock.
+	 * A landing tile queues no sound in this theme, whereas Kids, Limestone and Marble each queue a tock.
 	 */
 	@Override
-	public void apply()
+	public void onTileLanded()
 	{
 	}
 

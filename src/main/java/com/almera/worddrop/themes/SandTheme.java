@@ -103,7 +103,7 @@ public class SandTheme extends BaseTheme {
 	}
 
 	@Override
-	public void apply() {
+	public void onTileLanded() {
 		SoundManager.queueSandTock();
 	}
 }

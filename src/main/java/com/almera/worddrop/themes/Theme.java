@@ -10,38 +10,38 @@ public interface Theme {
 
 	String getName();
 
-	boolean isProVersion();
+	boolean hasFullFooterButtons();
 
-	int getTileWidth();
+	int getForegroundColor();
 
-	int getTileHeight();
+	int getShadowColor();
 	
-	void drawLetterTile(Canvas canvas, char c, Rect bounds, boolean selected);
+	void drawTile(Canvas canvas, char c, Rect bounds, boolean selected);
 	
-	Drawable getLetterTile(char c);
+	Drawable getLetterDrawable(char c);
 	
-	Drawable getQuTile();
+	Drawable getTallHeaderDrawable();
 	
-	Drawable getSelectedLetterTile(char c);
+	Drawable getDigitDrawable(char c);
 	
-	Drawable getQuSelectedTile();
+	Drawable getFooterDrawable();
 
-	Drawable getScoreBarPro();
-
-	Drawable getScoreBar();
+	Drawable getHeaderDrawable();
 
 	Drawable getBackground();
+
+	Drawable getLeftButtonDrawable();
 	
-	Drawable getControlBarNone();
+	Drawable getMiddleButtonDrawable();
 	
-	Drawable getControlBarLeft();
+	Drawable getRightButtonDrawable();
 	
-	void recycle2();
+	void releaseResources();
 	
 	Typeface getTypeface();
 	
 	void load(Context context);
 
-	void apply();
+	void onTileLanded();
 
 }

@@ -103,7 +103,7 @@ public class WoodTheme extends BaseTheme {
 	}
 
 	@Override
-	public void apply() {
+	public void onTileLanded() {
 		SoundManager.queueTock();
 	}
 }

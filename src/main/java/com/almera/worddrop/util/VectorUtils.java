@@ -56,6 +56,6 @@ public class VectorUtils {
 	}
 
 	public static float getAngle(PointF vector) {
-		return FloatTrigMath.atan2(vector.y, vector.x);
+		return (float) Math.atan2(vector.y, vector.x);
 	}
 }

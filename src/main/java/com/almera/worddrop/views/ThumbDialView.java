@@ -56,7 +56,7 @@ public class ThumbDialView extends View implements View.OnTouchListener, Gesture
 		char[] items = {'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I', 'J', 'K', 'L', 'M', 'N', 'O', 'P',
 				'Q', 'R', 'S', 'T', 'U', 'V', 'W', 'X', 'Y', 'Z'};
 		for (int i = 0; i < items.length; i++) {
-			addItem("" + items[i], Preferences.getTheme().getLetter(items[i]));
+			addItem("" + items[i], Preferences.getTheme().getLetterDrawable(items[i]));
 		}
 		overlayImage = GameGraphics.newHiscoreInitialsOverlay;
 	}

@@ -17,11 +17,11 @@ public class SowpodsPlusWebstersWordListLoader implements WordListLoader {
     public void startLoad(Context context) {
         // The capacities and expected counts must equal the number of '|'-terminated words in each
         // resource, since completion is an exact equality test.
-        sowpodsWordList = new ArrayWordList(114575);
-        webstersMinusSowpodsWordList = new ArrayWordList(38561);
+        sowpodsWordList = new ArrayWordList(24802);
+        webstersMinusSowpodsWordList = new ArrayWordList(418);
         loaderThread = new LoaderThread(context, sowpodsWordList,
-                R.raw.sowpods8, 114575, webstersMinusSowpodsWordList,
-                R.raw.websters8_minus_sowpods8, 38561);
+                R.raw.sowpods8, 24802, webstersMinusSowpodsWordList,
+                R.raw.websters8_minus_sowpods8, 418);
         loaderThread.start();
     }
 
@@ -33,7 +33,7 @@ public class SowpodsPlusWebstersWordListLoader implements WordListLoader {
 
     @Override
     public float fractionComplete() {
-        // Over the combined total of 153136 words, 76568 loaded gives 0.5.
+        // Over the combined total of 25220 words, 12610 loaded gives 0.5.
         return (float) loaderThread.getLoadedCount()
                 / (float) loaderThread.getWordCount();
     }

@@ -16,9 +16,9 @@ public class SowpodsWordListLoader implements WordListLoader {
     public void startLoad(Context context) {
         // The capacity and expected count must both equal the resource's word count, since
         // completion is an exact equality test.
-        wordList = new ArrayWordList(114575);
+        wordList = new ArrayWordList(24802);
         loaderThread = new WordListLoaderThread(context, wordList,
-                R.raw.sowpods8, 114575);
+                R.raw.sowpods8, 24802);
         loaderThread.start();
     }
 
@@ -30,7 +30,7 @@ public class SowpodsWordListLoader implements WordListLoader {
 
     @Override
     public float fractionComplete() {
-        // For example, 57287 of 114575 loaded gives about 0.5.
+        // For example, 12401 of 24802 loaded gives about 0.5.
         return (float) loaderThread.getLoadedCount()
                 / (float) loaderThread.getWordCount();
     }

@@ -16,9 +16,9 @@ public class WebstersWordListLoader implements WordListLoader {
     public void startLoad(Context context) {
         // The capacity and expected count must both equal the resource's word count, since
         // completion is an exact equality test.
-        wordList = new ArrayWordList(87417);
+        wordList = new ArrayWordList(25023);
         loaderThread = new WordListLoaderThread(context, wordList,
-                R.raw.websters8, 87417);
+                R.raw.websters8, 25023);
         loaderThread.start();
     }
 
@@ -30,7 +30,7 @@ public class WebstersWordListLoader implements WordListLoader {
 
     @Override
     public float fractionComplete() {
-        // For example, 43708 of 87417 loaded gives about 0.5.
+        // For example, 12511 of 25023 loaded gives about 0.5.
         return (float) loaderThread.getLoadedCount()
                 / (float) loaderThread.getWordCount();
     }
