@@ -1,0 +1,192 @@
+package com.almera.worddrop;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.almera.worddrop.activities.WordDropActivity;
+import com.almera.worddrop.game.GameThread;
+import com.almera.worddrop.game.GameView;
+import com.almera.worddrop.game.ScreenLayout;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+/**
+ * Does the host's part for the game under Robolectric: it starts the activity, reports the surface
+ * size, drives frames on a bitmap canvas and sends touches to the game view.
+ */
+public class GameHost {
+	public static final int WIDTH = 320;
+	public static final int HEIGHT = 470;
+
+	public final ActivityController<WordDropActivity> controller;
+	public final WordDropActivity activity;
+	public final GameView view;
+	public final GameThread thread;
+	public final Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
+	/** The texts drawn in the last frame. */
+	public final List<String> texts = new ArrayList<String>();
+	private final Canvas canvas = new Canvas(bitmap) {
+		@Override
+		public void drawText(String text, float x, float y, Paint paint) {
+			texts.add(text);
+			super.drawText(text, x, y, paint);
+		}
+	};
+
+	public GameHost() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		controller = Robolectric.buildActivity(WordDropActivity.class).setup();
+		activity = controller.get();
+		ViewGroup content = activity.findViewById(android.R.id.content);
+		view = (GameView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+		thread = view.getWordDropThread();
+		view.surfaceChanged(view.getHolder(), PixelFormat.RGBA_8888, WIDTH, HEIGHT);
+	}
+
+	/** Runs one frame of the given length. */
+	public void frame(int millis) {
+		texts.clear();
+		thread.update(millis);
+		thread.draw3(canvas);
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Runs frames of 33 ms until the game is in the given mode; fails after a minute of game time. */
+	public void runUntilMode(int mode) {
+		for (int i = 0; i < 2000 && thread.getMode() != mode; i++) {
+			frame(33);
+			if (thread.getMode() == 0) sleep(5);
+		}
+		if (thread.getMode() != mode) throw new AssertionError("mode " + thread.getMode() + ", not " + mode);
+	}
+
+	/** Starts the program and runs it to the title screen. */
+	public static GameHost startToTitle() {
+		GameHost host = new GameHost();
+		host.runUntilMode(1);
+		return host;
+	}
+
+	public void touch(int action, int x, int y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.onTouch(view, event);
+		event.recycle();
+	}
+
+	public void tap(int x, int y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** Presses the footer button in third 0, 1 or 2. */
+	public void pressFooter(int third) {
+		tap(WIDTH / 6 + third * WIDTH / 3, ScreenLayout.boardTop + ScreenLayout.cellSize + ScreenLayout.footerHeight / 2);
+	}
+
+	/** Taps the board cells given as x, y pairs, building a chain. */
+	public void tapCells(int... cells) {
+		int cell = ScreenLayout.boardWidth / Preferences.getBoardSize();
+		for (int i = 0; i < cells.length; i += 2) {
+			tap(cells[i] * cell + cell / 2, ScreenLayout.boardTop + cells[i + 1] * cell + cell / 2);
+		}
+	}
+
+	/** Presses Submit and runs until the board has settled again. */
+	public void submit() {
+		pressFooter(2);
+		frame(33);
+		frame(33);
+		runUntilMode(3);
+	}
+
+	public void menu(int itemId) {
+		Shadows.shadowOf(activity).clickMenuItem(itemId);
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Saves through the menu and returns the game's saved state. */
+	public Properties save() {
+		menu(6);
+		return Preferences.getSaveGame();
+	}
+
+	/**
+	 * Stores a game in the save format, rows top to bottom, then loads it through the menu and
+	 * runs until play starts.
+	 */
+	public void loadGame(String mode, int score, int timeLeft, String... rows) throws Exception {
+		Properties props = new Properties();
+		props.setProperty("width", "" + rows.length);
+		props.setProperty("height", "" + rows.length);
+		for (int y = 0; y < rows.length; y++)
+			for (int x = 0; x < rows.length; x++) props.setProperty("letters[" + x + "][" + y + "]", "" + rows[y].charAt(x));
+		props.setProperty("blockerCoordinatesList.size", "0");
+		props.setProperty("gameModeName", mode);
+		props.setProperty("playerScore", "" + score);
+		props.setProperty("playerMoves", "0");
+		props.setProperty("playerTimeLeftMillis", "" + timeLeft);
+		props.setProperty("totalGameTime", "0");
+		props.setProperty("bestWordScore", "0");
+		props.setProperty("bestWordComboBonusIndex", "-1");
+		props.setProperty("bestWordComboBonusLevel", "-1");
+		props.setProperty("submittedWordsBuffer", "");
+		props.setProperty("comboLevel", "0");
+		Preferences.setSaveGame(props);
+		menu(7);
+		frame(33);
+		runUntilMode(3);
+	}
+
+	/** The view under root whose text is the given one, or null. */
+	public static View findByText(View root, String text) {
+		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = findByText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	/** Clicks the view with the given id or text in the dialog shown last. */
+	public static Dialog click(Object idOrText) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		View root = dialog.getWindow().getDecorView();
+		View view = idOrText instanceof Integer ? root.findViewById((Integer) idOrText) : findByText(root, (String) idOrText);
+		view.performClick();
+		ShadowLooper.idleMainLooper();
+		return dialog;
+	}
+
+	/** Ends the activity, which stops the game thread. */
+	public void close() {
+		controller.pause().stop().destroy();
+	}
+
+	private static void sleep(int millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+}
