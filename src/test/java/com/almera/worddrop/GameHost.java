@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -51,6 +53,7 @@ public class GameHost {
 	};
 
 	public GameHost() {
+		newProcess();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
 		controller = Robolectric.buildActivity(WordDropActivity.class).setup();
 		activity = controller.get();
@@ -58,6 +61,22 @@ public class GameHost {
 		view = (GameView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
 		thread = view.getWordDropThread();
 		view.surfaceChanged(view.getHolder(), PixelFormat.RGBA_8888, WIDTH, HEIGHT);
+	}
+
+	/** Clears the static settings as a new process would have them; stored preferences stay. */
+	private static void newProcess() {
+		try {
+			for (Field field : Preferences.class.getDeclaredFields()) {
+				int modifiers = field.getModifiers();
+				if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && !field.getType().isPrimitive()
+						&& !field.getName().equals("preferencesName")) {
+					field.setAccessible(true);
+					field.set(null, null);
+				}
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/** Runs one frame of the given length. */
@@ -150,9 +169,25 @@ public class GameHost {
 		props.setProperty("submittedWordsBuffer", "");
 		props.setProperty("comboLevel", "0");
 		Preferences.setSaveGame(props);
+		if (thread.getMode() != 1 && thread.getMode() != 5) {
+			menu(4);
+			runUntilMode(5);
+		}
 		menu(7);
 		frame(33);
 		runUntilMode(3);
+	}
+
+	/** The first view of the given class under root, or null. */
+	public static <T extends View> T find(View root, Class<T> type) {
+		if (type.isInstance(root)) return type.cast(root);
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				T found = find(((ViewGroup) root).getChildAt(i), type);
+				if (found != null) return found;
+			}
+		}
+		return null;
 	}
 
 	/** The view under root whose text is the given one, or null. */

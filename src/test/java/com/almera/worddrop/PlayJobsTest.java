@@ -27,16 +27,16 @@ public class PlayJobsTest extends GameTestBase {
 	public void startLoadsTheDictionaryAndShowsTheTitleHiscores() {
 		host = new GameHost();
 		float progress = 0;
-		boolean rose = false;
 		while (host.thread.getMode() != 1) {
 			host.frame(33);
 			WordListLoader dictionary = host.activity.getDictionary();
 			if (dictionary != null) {
-				rose |= dictionary.fractionComplete() > progress && progress > 0;
+				assertTrue(dictionary.fractionComplete() >= progress);
 				progress = dictionary.fractionComplete();
 			}
 		}
 		assertTrue(host.activity.getDictionary().isLoadingComplete());
+		assertTrue(((android.graphics.drawable.BitmapDrawable) Preferences.getTheme().getLetterDrawable('A')).getBitmap().getWidth() > 0);
 		assertEquals(1f, progress, 0f);
 		host.frame(33);
 		assertTrue(host.texts.contains("HISCORES ('Normal' mode)"));
@@ -134,26 +134,11 @@ public class PlayJobsTest extends GameTestBase {
 		host.pressFooter(0);
 		Dialog words = ShadowDialog.getLatestDialog();
 		assertTrue(words instanceof WordListDialog);
-		assertTrue(Shadows.shadowOf(findWebView(words)).getLastLoadData().data.contains("CATS (9)"));
+		assertTrue(Shadows.shadowOf(GameHost.find(words.getWindow().getDecorView(), WebView.class)).getLastLoadData().data.contains("CATS (9)"));
 		GameHost.click("Close");
 
 		host.pressFooter(2);
 		host.runUntilMode(1);
-	}
-
-	private static WebView findWebView(Dialog dialog) {
-		return findWebView(dialog.getWindow().getDecorView());
-	}
-
-	private static WebView findWebView(android.view.View view) {
-		if (view instanceof WebView) return (WebView) view;
-		if (view instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				WebView found = findWebView(((android.view.ViewGroup) view).getChildAt(i));
-				if (found != null) return found;
-			}
-		}
-		return null;
 	}
 
 	@Test
