@@ -152,6 +152,11 @@ public class GameHost {
 	 * runs until play starts.
 	 */
 	public void loadGame(String mode, int score, int timeLeft, String... rows) throws Exception {
+		loadGame(gameProps(mode, score, timeLeft, rows));
+	}
+
+	/** A game in the save format, rows top to bottom. */
+	public static Properties gameProps(String mode, int score, int timeLeft, String... rows) {
 		Properties props = new Properties();
 		props.setProperty("width", "" + rows.length);
 		props.setProperty("height", "" + rows.length);
@@ -168,6 +173,11 @@ public class GameHost {
 		props.setProperty("bestWordComboBonusLevel", "-1");
 		props.setProperty("submittedWordsBuffer", "");
 		props.setProperty("comboLevel", "0");
+		return props;
+	}
+
+	/** Stores the game as the manual save, loads it through the menu and runs until play starts. */
+	public void loadGame(Properties props) throws Exception {
 		Preferences.setSaveGame(props);
 		if (thread.getMode() != 1 && thread.getMode() != 5) {
 			menu(4);
