@@ -79,11 +79,13 @@ public class GameHost {
 		}
 	}
 
-	/** Runs one frame of the given length. */
+	/** Runs one frame of the given length, as the render loop does: none while the thread is paused. */
 	public void frame(int millis) {
 		texts.clear();
-		thread.update(millis);
-		thread.draw3(canvas);
+		if (!thread.isPaused()) {
+			thread.update(millis);
+			thread.draw3(canvas);
+		}
 		ShadowLooper.idleMainLooper();
 	}
 

@@ -3,6 +3,7 @@ package com.almera.worddrop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -56,7 +57,7 @@ public class MenuJobsTest extends GameTestBase {
 	}
 
 	@Test
-	public void optionsAreSavedAndTakeEffect() {
+	public void optionsAreSavedAndTakeEffect() throws Exception {
 		title();
 		host.pressFooter(1);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof OptionsDialog);
@@ -91,8 +92,12 @@ public class MenuJobsTest extends GameTestBase {
 		host.frame(33);
 		assertTrue(host.texts.contains("FPS="));
 		assertEquals("4", host.save().getProperty("width"));
-		assertEquals(Preferences.getTheme().getName(),
-				host.activity.getSharedPreferences("WordDropPreferences", 0).getString("theme", null));
+		assertEquals("Wood", host.activity.getSharedPreferences("WordDropPreferences", 0).getString("theme", null));
+		host.loadGame("Normal", 0, 120000, "LMNO", "DQIT", "ONES", "CATS");
+		host.tapCells(0, 3, 1, 3, 2, 3, 3, 3);
+		host.submit();
+		assertEquals("CATS (9)", host.save().getProperty("submittedWordsBuffer"));
+		assertNull(Preferences.getAutosaveProps());
 	}
 
 	@Test
