@@ -442,8 +442,8 @@ public class LetterBoard {
 				int yy = height-y-1;
 				LetterTile s = tiles[x][yy];
 				if (s!=null) {
-					// Here y counts rows from the bottom. The target bottom is ScreenLayout.cellSize +
-					// boardTop minus y cells.
+					// Here y counts rows from the bottom. The target bottom is
+					// ScreenLayout.cellSize + boardTop minus y cells.
 					int targetY = ScreenLayout.cellSize - cellSize * y + ScreenLayout.boardTop;
 					int step = targetY - s.bounds.bottom;
 					if (step>0) { 

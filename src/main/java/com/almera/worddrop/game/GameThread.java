@@ -1299,7 +1299,8 @@ public class GameThread extends RenderThread {
 	}
 
 	/**
-	 * This mutes sound without touching the mute preference, so setGamePaused(false) can restore it.
+	 * This mutes sound without touching the mute preference, so setGamePaused(false) can restore
+	 * it.
 	 */
 	protected void pause() {
 		setPaused(true);
@@ -1409,7 +1410,8 @@ public class GameThread extends RenderThread {
 	}
 	
 	/**
-	 * Writes the backup used by resumeFromAutosave, but only when autosave is enabled. Errors are dropped.
+	 * Writes the backup used by resumeFromAutosave, but only when autosave is enabled. Errors are
+	 * dropped.
 	 */
 	public void autoSaveIfEnabled() {
 		if (Preferences.isAutosaveEnabled()) {

@@ -9,8 +9,8 @@ import com.almera.worddrop.SoundManager;
 import com.almera.worddrop.game.ScreenLayout;
 
 /**
- * Casino tile set. It keeps BaseTheme's colours, so getForegroundColor is Color.WHITE and getShadowColor
- * is Color.BLACK.
+ * Casino tile set. It keeps BaseTheme's colours, so getForegroundColor is Color.WHITE and
+ * getShadowColor is Color.BLACK.
  */
 public class CasinoTheme extends BaseTheme {
 

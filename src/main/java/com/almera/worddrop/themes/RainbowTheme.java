@@ -137,7 +137,8 @@ public class RainbowTheme extends BaseTheme
 	}
 
 	/**
-	 * A landing tile queues no sound in this theme, whereas Kids, Limestone and Marble each queue a tock.
+	 * A landing tile queues no sound in this theme, whereas Kids, Limestone and Marble each queue a
+	 * tock.
 	 */
 	@Override
 	public void onTileLanded()
