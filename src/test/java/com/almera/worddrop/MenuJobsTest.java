@@ -59,6 +59,8 @@ public class MenuJobsTest extends GameTestBase {
 	@Test
 	public void optionsAreSavedAndTakeEffect() throws Exception {
 		title();
+		host.frame(33);
+		int header = host.bitmap.getPixel(5, 5);
 		host.pressFooter(1);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof OptionsDialog);
 		GameHost.click(1000 + ThemeRegistry.getThemeNames().indexOf("Wood"));
@@ -73,6 +75,8 @@ public class MenuJobsTest extends GameTestBase {
 		GameHost.click(100);
 
 		assertEquals("Wood", Preferences.getTheme().getName());
+		host.frame(33);
+		assertTrue(header != host.bitmap.getPixel(5, 5));
 		assertEquals(0, Preferences.getGraphicsDetail());
 		assertEquals(0, Preferences.getLetterSelectionMethod());
 		assertTrue(Preferences.isMuteSound());

@@ -62,14 +62,19 @@ public class RulesTest extends GameTestBase {
 		assertEquals(1, LetterIndex.getLetterScore('E'));
 	}
 
-	@Test
-	public void quTilesExpandAndAMissedComboEndsIt() throws Exception {
+	/** Loads BOARD with the x3 combo frame on the S of CATS. */
+	private void loadComboGame() throws Exception {
 		Properties combo = GameHost.gameProps("Normal", 0, 120000, BOARD);
 		combo.setProperty("comboLevel", "2");
 		combo.setProperty("comboBonusCoordinates.x", "3");
 		combo.setProperty("comboBonusCoordinates.y", "4");
 		title();
 		host.loadGame(combo);
+	}
+
+	@Test
+	public void quTilesExpandAndAMissedComboEndsIt() throws Exception {
+		loadComboGame();
 		// Q, I, T with Qu tiles is QUIT, scored on its three tiles: 10 + 1 + 1
 		host.tapCells(1, 1, 2, 1, 3, 1);
 		host.submit();
@@ -87,12 +92,7 @@ public class RulesTest extends GameTestBase {
 
 	@Test
 	public void theComboTileMultipliesTheWordByItsLevel() throws Exception {
-		Properties combo = GameHost.gameProps("Normal", 0, 120000, BOARD);
-		combo.setProperty("comboLevel", "2");
-		combo.setProperty("comboBonusCoordinates.x", "3");
-		combo.setProperty("comboBonusCoordinates.y", "4");
-		title();
-		host.loadGame(combo);
+		loadComboGame();
 		host.tapCells(0, 4, 1, 4, 2, 4, 3, 4);
 		host.submit();
 		Properties save = host.save();
