@@ -24,11 +24,12 @@ import java.util.Properties;
 public class PlayJobsTest extends GameTestBase {
 
 	@Test
-	public void startLoadsTheDictionaryAndShowsTheTitleHiscores() {
+	public void startLoadsTheDictionaryAndShowsTheTitleHiscores() throws Exception {
 		host = new GameHost();
 		float progress = 0;
-		while (host.thread.getMode() != 1) {
+		for (int i = 0; i < 2000 && host.thread.getMode() != 1; i++) {
 			host.frame(33);
+			Thread.sleep(5);
 			WordListLoader dictionary = host.activity.getDictionary();
 			if (dictionary != null) {
 				assertTrue(dictionary.fractionComplete() >= progress);
