@@ -28,6 +28,7 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.function.Predicate;
 
 /**
  * Does the host's part for the game under Robolectric: it starts the activity, reports the surface
@@ -190,38 +191,35 @@ public class GameHost {
 		runUntilMode(3);
 	}
 
-	/** The first view of the given class under root, or null. */
-	public static <T extends View> T find(View root, Class<T> type) {
-		if (type.isInstance(root)) return type.cast(root);
+	/** The first view under root that the test accepts, or null. */
+	public static View find(View root, Predicate<View> test) {
+		if (test.test(root)) return root;
 		if (root instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				T found = find(((ViewGroup) root).getChildAt(i), type);
+				View found = find(((ViewGroup) root).getChildAt(i), test);
 				if (found != null) return found;
 			}
 		}
 		return null;
+	}
+
+	/** The first view of the given class under root, or null. */
+	public static <T extends View> T find(View root, Class<T> type) {
+		return type.cast(find(root, type::isInstance));
 	}
 
 	/** The view under root whose text is the given one, or null. */
 	public static View findByText(View root, String text) {
-		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View found = findByText(((ViewGroup) root).getChildAt(i), text);
-				if (found != null) return found;
-			}
-		}
-		return null;
+		return find(root, view -> view instanceof TextView && text.contentEquals(((TextView) view).getText()));
 	}
 
 	/** Clicks the view with the given id or text in the dialog shown last. */
-	public static Dialog click(Object idOrText) {
+	public static void click(Object idOrText) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		View root = dialog.getWindow().getDecorView();
 		View view = idOrText instanceof Integer ? root.findViewById((Integer) idOrText) : findByText(root, (String) idOrText);
 		view.performClick();
 		ShadowLooper.idleMainLooper();
-		return dialog;
 	}
 
 	/** Ends the activity, which stops the game thread. */

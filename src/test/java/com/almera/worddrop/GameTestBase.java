@@ -32,6 +32,12 @@ public abstract class GameTestBase {
 		return host;
 	}
 
+	/** Chains and submits CATS from BOARD's bottom row. */
+	protected void playCats() {
+		host.tapCells(0, 4, 1, 4, 2, 4, 3, 4);
+		host.submit();
+	}
+
 	protected static String letter(Properties save, int x, int y) {
 		return save.getProperty("letters[" + x + "][" + y + "]");
 	}

@@ -34,11 +34,6 @@ import java.util.Properties;
 /** The jobs of the menus, dialogs, keys and header buttons. */
 public class MenuJobsTest extends GameTestBase {
 
-	private void playCats() {
-		host.tapCells(0, 4, 1, 4, 2, 4, 3, 4);
-		host.submit();
-	}
-
 	@Test
 	public void selectModeChangesModeTimeLimitAndHiscoreTable() {
 		title();
@@ -175,9 +170,15 @@ public class MenuJobsTest extends GameTestBase {
 		return Shadows.shadowOf(GameHost.find(dialog.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
 	}
 
-	private List<Integer> menuIds() {
+	/** The options menu as the activity prepares it for the current mode. */
+	private Menu preparedMenu() {
 		Menu menu = new RoboMenu(host.activity);
 		host.activity.onPrepareOptionsMenu(menu);
+		return menu;
+	}
+
+	private List<Integer> menuIds() {
+		Menu menu = preparedMenu();
 		List<Integer> ids = new ArrayList<Integer>();
 		for (int i = 0; i < menu.size(); i++) ids.add(menu.getItem(i).getItemId());
 		return ids;
@@ -193,7 +194,7 @@ public class MenuJobsTest extends GameTestBase {
 		assertEquals(List.of(8, 6, 5, 4), menuIds());
 		host.menu(5);
 		host.frame(33);
-		assertEquals("Resume", new RoboMenu(host.activity) {{ host.activity.onPrepareOptionsMenu(this); }}.findItem(5).getTitle());
+		assertEquals("Resume", preparedMenu().findItem(5).getTitle());
 		host.menu(5);
 		host.menu(4);
 		host.runUntilMode(5);

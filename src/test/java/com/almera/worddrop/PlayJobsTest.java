@@ -54,8 +54,7 @@ public class PlayJobsTest extends GameTestBase {
 		assertTrue(letter(dealt, 4, 4).matches("[A-Z]"));
 
 		host.loadGame("Normal", 0, 120000, BOARD);
-		host.tapCells(0, 4, 1, 4, 2, 4, 3, 4);
-		host.submit();
+		playCats();
 		Properties save = host.save();
 		assertEquals("9", save.getProperty("playerScore"));
 		assertEquals("1", save.getProperty("playerMoves"));
@@ -87,8 +86,7 @@ public class PlayJobsTest extends GameTestBase {
 	@Test
 	public void discardEndsTheComboAndShuffleMovesTiles() throws Exception {
 		play("Normal", 0, 120000);
-		host.tapCells(0, 4, 1, 4, 2, 4, 3, 4);
-		host.submit();
+		playCats();
 		Properties before = host.save();
 		assertEquals("1", before.getProperty("comboLevel"));
 		assertNotNull(before.getProperty("comboBonusCoordinates.x"));
@@ -124,8 +122,7 @@ public class PlayJobsTest extends GameTestBase {
 	@Test
 	public void timeRunsOutToGameOverWithYourWordsAndContinue() throws Exception {
 		play("Normal", 0, 120000);
-		host.tapCells(0, 4, 1, 4, 2, 4, 3, 4);
-		host.submit();
+		playCats();
 		host.frame(121000);
 		host.runUntilMode(5);
 		for (int i = 0; i < 60; i++) host.frame(33);

@@ -93,8 +93,7 @@ public class RulesTest extends GameTestBase {
 	@Test
 	public void theComboTileMultipliesTheWordByItsLevel() throws Exception {
 		loadComboGame();
-		host.tapCells(0, 4, 1, 4, 2, 4, 3, 4);
-		host.submit();
+		playCats();
 		Properties save = host.save();
 		assertEquals("27", save.getProperty("playerScore"));
 		assertEquals("3", save.getProperty("comboLevel"));
@@ -112,8 +111,7 @@ public class RulesTest extends GameTestBase {
 		host.runUntilMode(3);
 
 		host.loadGame("Normal", 0, 50000, BOARD);
-		host.tapCells(0, 4, 1, 4, 2, 4, 3, 4);
-		host.submit();
+		playCats();
 		assertTrue(Integer.parseInt(host.save().getProperty("playerTimeLeftMillis")) > 50000);
 	}
 
