@@ -13,7 +13,7 @@ final class AdIdInfoHandler implements AdIdCallback {
 
     @Override
     public final void onAdInfo(AdvertisingIdClient.Info info) {
-        // Without an info or an id the listener is never called and no request follows.
+        // Without an info or an id no request follows, and the listener is told the tag failed.
         if(info != null && info.getId() != null) {
             boolean dnt = info.isLimitAdTrackingEnabled();
             // Keys match AdPrefs, so later requests skip this lookup.
@@ -21,6 +21,8 @@ final class AdIdInfoHandler implements AdIdCallback {
             String adidm = info.getId();
             owner.context.getSharedPreferences("PERMANENT_CONFIG_PREFS", 0).edit().putString("adid", adidm).apply();
             owner.prepareTag(this.listener, dnt, adidm);
+        } else {
+            listener.onTagResult(101);
         }
 
     }

@@ -124,8 +124,9 @@ public final class VastAd extends AdNetwork {
 
     @Override
     protected final void onRequestStarted(Context context) {
-        // Each new request restores the full retry budget.
+        // Each new request restores the full retry budget and waits for a new vastReady.
         retryCount = 0;
+        ready2 = false;
         TagListener listener = new TagResultHandler(this);
         // An empty or null tag, or a missing context, fails at once with 101.
         if(tag != null && tag.length() != 0 && this.context != null) {

@@ -54,7 +54,9 @@ public final class VastTagBuilder {
         CoreSdk service = CoreSdk.getInstance(context);
         DeviceInfo ifo = service.getDeviceInfo(context);
         final String clientIp = ifo.ip;
-        String clientUserAgent = URLEncoder.encode(userAgent, "UTF-8");
+        // The user agent arrives later from the UI thread; until then it is null and the macro
+        // is removed.
+        String clientUserAgent = userAgent == null ? null : URLEncoder.encode(userAgent, "UTF-8");
         // Cast to float before formatting, so String.valueOf prints float precision.
         float longitude = (float)ifo.longitude;
         float latitude = (float)ifo.latitude;
@@ -66,7 +68,9 @@ public final class VastTagBuilder {
         String appStoreUrl = "https://play.google.com/store/apps/details?id="+appBundle;
         final String appStoreUrlencoded = URLEncoder.encode(appStoreUrl, "UTF-8");
         final String appName = SystemUtils.getAppName(context);
+        final String appNameEncoded = appName == null ? null : URLEncoder.encode(appName, "UTF-8");
         final String appVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        final String appVersionEncoded = appVersion == null ? null : URLEncoder.encode(appVersion, "UTF-8");
         final String network = SystemUtils.getNetworkType(context);
         // "u" for any network type other than wifi or carrier.
         String netShort = "u";
@@ -101,8 +105,8 @@ public final class VastTagBuilder {
         tag = replaceMacro(tag, "[ADVERTISING_ID_HEX]", advertisingIdHex);
 
         tag = replaceMacro(tag, "[URL_ENCODED_APP_STORE_URL]", appStoreUrlencoded);
-        tag = replaceMacro(tag, "[URL_ENCODED_APP_VERSION]", appVersion);
-        tag = replaceMacro(tag, "[URL_ENCODED_APP_NAME]", appName);
+        tag = replaceMacro(tag, "[URL_ENCODED_APP_VERSION]", appVersionEncoded);
+        tag = replaceMacro(tag, "[URL_ENCODED_APP_NAME]", appNameEncoded);
         tag = replaceMacro(tag, "[APP_BUNDLE_ID]", appBundle);
 
         tag = replaceMacro(tag, "[NETWORK]", network);
