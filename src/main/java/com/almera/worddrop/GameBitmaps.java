@@ -7,6 +7,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Shared bitmap decode options and drawables; initialize must run before loadDrawable, which reads
  * sampleOptions.
@@ -111,6 +114,14 @@ public class GameBitmaps {
 	}
 	
 	public static BitmapDrawable decodeDrawable(Context context, int resId, BitmapFactory.Options options) {
-		return new BitmapDrawable(context.getResources(), BitmapFactory.decodeStream(context.getResources().openRawResource(resId), null, options));
+		InputStream is = context.getResources().openRawResource(resId);
+		try {
+			return new BitmapDrawable(context.getResources(), BitmapFactory.decodeStream(is, null, options));
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 }

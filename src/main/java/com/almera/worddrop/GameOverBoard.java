@@ -62,7 +62,7 @@ public class GameOverBoard extends LetterBoard {
 				tiles[index][3] = letterTile;
 				// The tile at cursorIndex also sets the combo marker, its level and its bounds.
 				if (index - start == cursorIndex) {
-					comboBonus = new Point(index - start, 3);
+					comboBonus = new Point(index, 3);
 					comboLevel = cursorColumn;
 					comboBonusBounds.set(letterTile.bounds);
 				}

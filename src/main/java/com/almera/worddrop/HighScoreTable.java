@@ -65,11 +65,13 @@ public class HighScoreTable {
 	public static HighScoreTable parse(String string) {
 		HighScoreTable highScoreTable = null;
 		try {
-			// An exception from any entry makes the whole table parse to null.
+			// An entry that fails to parse makes the whole table parse to null.
 			String[] tokens = string.split(";");
 			highScoreTable = new HighScoreTable();
 			for (int i=0; i<tokens.length; i++) {
-				highScoreTable.addEntry(HighScore.parse(tokens[i]));
+				HighScore highScore = HighScore.parse(tokens[i]);
+				if (highScore == null) return null;
+				highScoreTable.addEntry(highScore);
 			}
 		} catch (Exception e) {//Unparseable data yields null
 			highScoreTable = null;

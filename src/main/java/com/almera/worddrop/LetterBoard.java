@@ -614,7 +614,7 @@ public class LetterBoard {
 		float fx = event.getX();
 		float fy = event.getY() - ScreenLayout.boardTop;
 		int x = (int)fx/cellSize;
-		int y = (int)fy/cellSize;	
+		int y = (int)Math.floor(fy/cellSize);	
 		if (x<0 || x>width-1 || y<0 || y>height-1) {
 			return;
 		}

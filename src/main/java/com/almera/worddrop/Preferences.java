@@ -193,6 +193,8 @@ public class Preferences implements Serializable
 			if (xml != null)
 			{
 				hiscoreTable = HighScoreTable.parse(xml);
+				// Unparsable stored data falls back to the default table.
+				if (hiscoreTable == null) hiscoreTable = HighScoreTable.createDefault();
 			}
 			else
 			{
@@ -276,7 +278,7 @@ public class Preferences implements Serializable
 		if (themeName != null)
 		{
 			// The old theme's resources are released before the new one is built. If loading
-			// fails, the exception is only logged, and the field still holds the released theme.
+			// fails, the exception is logged and the old theme is loaded again.
 			if (theme != null)
 				theme.releaseResources();
 			try
@@ -292,6 +294,8 @@ public class Preferences implements Serializable
 			catch (Exception e)
 			{
 				Log.i("", "Unable to load theme " + themeName, e);
+				if (theme != null)
+					theme.load(context);
 			}
 		}
 	}

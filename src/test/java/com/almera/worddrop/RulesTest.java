@@ -191,6 +191,10 @@ public class RulesTest extends GameTestBase {
 		assertEquals(86400000L, parsed.getScores().get(5).getDate().getTime());
 		assertEquals(" ", HighScore.parse("700").getName());
 		assertNull(HighScoreTable.parse("500,ABC,1;oops"));
+		// a lone unparsable entry spoils the table too, and the stored table falls back to the default
+		assertNull(HighScoreTable.parse(""));
+		host.activity.getSharedPreferences("WordDropPreferences", 0).edit().putString("Relax.hiscoreTable", "").commit();
+		assertEquals(100, Preferences.getHiscoreTable("Relax").getLowestScore());
 
 		assertFalse(Preferences.getPlatform().isHiscore(100));
 		assertTrue(Preferences.getPlatform().isHiscore(101));

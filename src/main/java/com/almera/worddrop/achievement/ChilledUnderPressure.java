@@ -25,9 +25,9 @@ public class ChilledUnderPressure extends AbstractAchievement {
 
 	@Override
 	public boolean isEarnedBy(char[] word, int wordScore, int gameScore, int timeLeft, int streak, int wordCount) {
-		// Needs exactly seven letters. timeLeft is compared with 10000 inclusively, so a value of
-		// exactly 10000 still qualifies.
-		return (word.length == 7 && timeLeft <= 10000);
+		// Needs exactly seven letters. timeLeft must be under 10000, so a value of exactly
+		// 10000 does not qualify.
+		return (word.length == 7 && timeLeft < 10000);
 	}
 
 }

@@ -25,9 +25,9 @@ public class CoolUnderPressure extends AbstractAchievement {
 
 	@Override
 	public boolean isEarnedBy(char[] word, int wordScore, int gameScore, int timeLeft, int streak, int wordCount) {
-		// Needs exactly six letters and a timeLeft of 10000 or less. A seven-letter word earns
+		// Needs exactly six letters and a timeLeft under 10000. A seven-letter word earns
 		// Chilled Under Pressure instead.
-		return (word.length == 6 && timeLeft <= 10000);
+		return (word.length == 6 && timeLeft < 10000);
 	}
 
 }

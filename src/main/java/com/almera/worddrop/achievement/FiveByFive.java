@@ -28,9 +28,9 @@ public class FiveByFive extends AbstractAchievement {
 
 	@Override
 	public boolean isEarnedBy(char[] word, int wordScore, int gameScore, int timeLeft, int streak, int wordCount) {
-		// Any word of five or more letters extends the run, and a shorter word sets it to 0. Keeps
+		// Any five-letter word extends the run, and a word of another length sets it to 0. Keeps
 		// returning true after the fifth.
-		if (word.length >= 5) {
+		if (word.length == 5) {
 			runLength++;
 		} else {
 			runLength = 0;

@@ -28,9 +28,9 @@ public class FourByFour extends AbstractAchievement {
 
 	@Override
 	public boolean isEarnedBy(char[] word, int wordScore, int gameScore, int timeLeft, int streak, int wordCount) {
-		// Words of four or more letters extend the run and shorter ones end it. The fourth such
+		// Four-letter words extend the run and any other length ends it. The fourth such
 		// word and later ones return true.
-		if (word.length >= 4) {
+		if (word.length == 4) {
 			runLength++;
 		} else {
 			runLength = 0;

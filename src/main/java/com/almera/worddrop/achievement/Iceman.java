@@ -25,9 +25,9 @@ public class Iceman extends AbstractAchievement {
 
 	@Override
 	public boolean isEarnedBy(char[] word, int wordScore, int gameScore, int timeLeft, int streak, int wordCount) {
-		// Needs exactly eight letters with a timeLeft of 10000 or less, the same threshold as the
+		// Needs exactly eight letters with a timeLeft under 10000, the same threshold as the
 		// six- and seven-letter versions.
-		return (word.length == 8 && timeLeft <= 10000);
+		return (word.length == 8 && timeLeft < 10000);
 	}
 
 }

@@ -113,6 +113,9 @@ public abstract class BaseTheme implements Theme {
 			if (letterTiles[i] != null) letterTiles[i].getBitmap().recycle();
 			if (selectedLetterTiles[i] != null) selectedLetterTiles[i].getBitmap().recycle();
 		}
+		for (int i = 0; i < 10; i++) {
+			if (digitTiles[i] != null) digitTiles[i].getBitmap().recycle();
+		}
 
 		if (digitPlaceholder != null) digitPlaceholder.getBitmap().recycle();
 		if (selectedQTile != null) selectedQTile.getBitmap().recycle();

@@ -24,7 +24,7 @@ class LoaderThread extends Thread {
     private int id2;
     private int wordCount2;
 
-    private int loadedCount;
+    private volatile int loadedCount;
 
     public LoaderThread(Context context, WordList wordList1, int id1,
             int wordCount1, WordList wordList2, int id2, int wordCount2) {

@@ -15,7 +15,7 @@ public class WordListLoaderThread extends Thread {
     private WordList wordList;
     private int id;
     private int wordCount;
-    private int loadedCount;
+    private volatile int loadedCount;
 
     public WordListLoaderThread(Context context, WordList wordList, int id,
             int wordCount) {
