@@ -132,7 +132,7 @@ public class PlayJobsTest extends GameTestBase {
 		host.pressFooter(0);
 		Dialog words = ShadowDialog.getLatestDialog();
 		assertTrue(words instanceof WordListDialog);
-		assertTrue(Shadows.shadowOf(GameHost.find(words.getWindow().getDecorView(), WebView.class)).getLastLoadData().data.contains("CATS (9)"));
+		assertTrue(Shadows.shadowOf(GameHost.find(words.getWindow().getDecorView(), WebView.class)).getLastLoadDataWithBaseURL().data.contains("CATS (9)"));
 		GameHost.click("Close");
 
 		host.pressFooter(2);

@@ -437,7 +437,9 @@ public class WordDropActivity extends Activity
                 case 2:
                 {
                     showAd();
-
+                    showAbandonDialog();
+                    isEventProcessed = true;
+                    break;
                 }
                 case 3:
                 {

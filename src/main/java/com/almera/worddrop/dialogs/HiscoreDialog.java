@@ -140,6 +140,12 @@ public class HiscoreDialog extends AlertDialog implements View.OnClickListener, 
 		return false;
 	}
 	
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// With no control focused, as in touch mode, the key reaches the dialog itself.
+		return onKey(null, keyCode, event) || super.onKeyDown(keyCode, event);
+	}
+	
 	private void saveScore() {
 		// The three wheel selections are joined in order, so "A", "B" and "C" give "ABC".
 		String initials = initialPicker1.getSelectedItemName() + initialPicker2.getSelectedItemName() + initialPicker3.getSelectedItemName();

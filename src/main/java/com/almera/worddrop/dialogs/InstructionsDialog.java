@@ -50,4 +50,12 @@ public class InstructionsDialog extends AlertDialog implements View.OnClickListe
 			break;
 		}
 	}
+
+	@Override
+	protected void onStop() {
+		// Back or a touch outside dismisses the dialog without Close, so the WebView is
+		// destroyed here too.
+		webView.destroy();
+		super.onStop();
+	}
 }

@@ -159,6 +159,12 @@ public class NewHiscoreDialog extends AlertDialog implements
 		return false;
 	}
 
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// With no control focused, as in touch mode, the key reaches the dialog itself.
+		return onKey(null, keyCode, event) || super.onKeyDown(keyCode, event);
+	}
+
 	private void addHiscore() {
 		// The initials are the three dial selections in order; A, B and C give "ABC".
 		String initials = new StringBuilder().append(one.getSelectedItemName())

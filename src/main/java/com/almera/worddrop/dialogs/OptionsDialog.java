@@ -207,11 +207,11 @@ import java.util.List;
                     cnt++;
                     if(cnt==3) cnt=0;
                 } else {
-                    if(cnt<3){
+                    if(cnt>0 && cnt<3){
                         themeRow.addView(new TextView(activity), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,1));
                         cnt++;
                     }
-                    if(cnt==3) finished=true;
+                    if(cnt==3 || cnt==0) finished=true;
                 }
             }
 			

@@ -31,7 +31,7 @@ import com.almera.worddrop.Preferences;
 			webView=new WebView(activity);
 			// The nearly opaque dark grey keeps the light heading and white word text readable.
 			webView.setBackgroundColor(0xF0444444);
-			webView.loadData(html.toString(), "text/html", "UTF-8");
+			webView.loadDataWithBaseURL(null, html.toString(), "text/html", "UTF-8", null);
 			ll1.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,1));
 			
 			Button okButton=new Button(activity);
@@ -46,10 +46,16 @@ import com.almera.worddrop.Preferences;
 		
 		public void onClick(View view){
 			if(view.getId()==100){
-				// Only the Close button destroys the WebView, so this instance cannot be shown
-				// again after Close; dismissing it any other way leaves the WebView alive.
+				// Close destroys the WebView, and so does onStop however the dialog is dismissed,
+				// so this instance cannot be shown again.
 				webView.destroy();
 				this.dismiss();
 			}
+		}
+
+		@Override
+		protected void onStop(){
+			webView.destroy();
+			super.onStop();
 		}
 	}

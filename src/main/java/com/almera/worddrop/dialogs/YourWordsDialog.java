@@ -30,7 +30,7 @@ public class YourWordsDialog extends AlertDialog implements View.OnClickListener
 
         webView = new WebView(context);
         webView.setBackgroundColor(0xf0444444);
-        webView.loadData(text.toString(), "text/html", "UTF-8");
+        webView.loadDataWithBaseURL(null, text.toString(), "text/html", "UTF-8", null);
         // Weight 1 lets the WebView take the spare height while the weight 0 button keeps its
         // natural size.
         layout.addView(webView, new LinearLayout.LayoutParams(
@@ -58,6 +58,13 @@ public class YourWordsDialog extends AlertDialog implements View.OnClickListener
             webView.destroy();
             this.dismiss();
         }
+    }
+
+    @Override
+    protected void onStop() {
+        // Back or a touch outside skips Close, so the WebView is destroyed here too.
+        webView.destroy();
+        super.onStop();
     }
 
 }

@@ -19,9 +19,9 @@ public abstract class RenderThread extends Thread
     protected int frameTime;
     
     //Once set, the render loop exits and the thread cannot be restarted
-    protected boolean finished;
+    protected volatile boolean finished;
     
-    protected boolean paused;
+    protected volatile boolean paused;
         
     protected boolean surfaceReady;
 

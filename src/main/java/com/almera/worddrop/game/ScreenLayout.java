@@ -238,6 +238,7 @@ public class ScreenLayout {
 		int minArea1 = minBoardTop + minFooterHeight;
 		int minArea2 = minBoardTop2 + minFooterHeight;
 		tallScreen = false;
+		hasExtraRow = false;
 		// tallScreen ends true only when (int) (spaceLeft * 1.1f) >= minArea2, so up to about 10%
 		// shortfall is allowed and later taken from header and footer. 320x480 leaves 160, over
 		// 134, so it is tall; 320x432 leaves 112, and 123 is under 134, so it is short.

@@ -196,8 +196,8 @@ public class WheelView extends View implements GestureDetector.OnGestureListener
             int itemsAway =  Math.abs(index-selectedIndex);
             //Weight the duration by the square root of the number of items away.
             int delay = (int)(Math.sqrt(itemsAway) * (scrollDuration+250));		
-            scroller.extendDuration(delay);
             scroller.startScroll(0, startY, 0, deltaY);
+            scroller.extendDuration(delay);
             invalidate();
             // Set at once, so getSelectedItemName reports the target while the wheel still
             // animates.
@@ -285,8 +285,8 @@ public class WheelView extends View implements GestureDetector.OnGestureListener
                         int itemsAway =  Math.abs(selectedIndex2-selectedIndex);
                         //Weight the duration by the square root of the number of items away.
                         int delay = (int)(Math.sqrt(itemsAway) * (scrollDuration+250));     
-                        scroller.extendDuration(delay);
                         scroller.startScroll(0, startY, 0, deltaY);
+                        scroller.extendDuration(delay);
                         invalidate();
                         //Update the selected index
                         selectedIndex = selectedIndex2;

@@ -8,8 +8,8 @@ public abstract class BaseSurfaceViewThread extends Thread {
 	protected SurfaceHolder surfaceHolder;
 	protected int pixelWidth;
 	protected int pixelHeight;
-	protected boolean halting;
-	protected boolean paused;
+	protected volatile boolean halting;
+	protected volatile boolean paused;
 	protected boolean surfaceAvailable;
 	/**
 	 * This runs before any subclass constructor, so getMillisPerFrame must not rely on fields set

@@ -143,8 +143,8 @@ public class ThumbDialView extends View implements View.OnTouchListener, Gesture
 			// gives 2 * 500 = 1000.
 			int extraAnimationTime = (int) (Math.sqrt(Math.abs(newSelectedItemIndex - selectedItemIndex))
 					* (scrollAnimationExtendTime + 250));
-			scroller.extendDuration(extraAnimationTime);
 			scroller.startScroll(0, startY, 0, dy);
+			scroller.extendDuration(extraAnimationTime);
 			invalidate();
 			// Updated at once, so getSelectedItemName reports the target before the animation
 			// ends.
@@ -210,8 +210,8 @@ public class ThumbDialView extends View implements View.OnTouchListener, Gesture
 		if (newSelectedItemIndex != selectedItemIndex) {
 			int extraAnimationTime = (int) (Math.sqrt(Math.abs(newSelectedItemIndex - selectedItemIndex))
 					* (scrollAnimationExtendTime + 250));
-			scroller.extendDuration(extraAnimationTime);
 			scroller.startScroll(0, startY, 0, dy);
+			scroller.extendDuration(extraAnimationTime);
 			invalidate();
 			selectedItemIndex = newSelectedItemIndex;
 		}

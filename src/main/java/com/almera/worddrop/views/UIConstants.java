@@ -185,6 +185,7 @@ public class UIConstants {
 		
 		// SCORE BAR AND TIME BAR
 		USING_PRO_SCORE_BAR = false;
+		USING_MESSAGE_BAR = false;
 
 		SCORE_BAR_WIDTH = width;
 		// At width 480 the scale is 1.5, so this is (int)(33 * 1.5) = 49.

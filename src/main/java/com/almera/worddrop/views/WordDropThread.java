@@ -665,7 +665,15 @@ public class WordDropThread extends BaseSurfaceViewThread {
 						}
 						
 						//check for longest word
-						if (longestWord == null || longestWord.length <= word.length) {
+						// longestWord holds raw tiles, so with Qu on each 'Q' counts twice to match
+						// the expanded length of the new word.
+						int longestWordLength = longestWord == null ? 0 : longestWord.length;
+						if (longestWord != null && Preferences.isUsingQu()) {
+							for (int i=0; i<longestWord.length; i++) {
+								if (longestWord[i] == 'Q') longestWordLength++;
+							}
+						}
+						if (longestWord == null || longestWordLength <= word.length) {
 							longestWord = letters;
 						}
 						
