@@ -43,9 +43,6 @@ public class InstructionsDialog extends AlertDialog implements View.OnClickListe
 		int id = v.getId();
 		switch(id) {
 		case 100:
-			// The WebView is destroyed on Close and cannot be used again, so this dialog instance
-			// is not meant to be shown twice.
-			webView.destroy();
 			dismiss();
 			break;
 		}
@@ -53,8 +50,8 @@ public class InstructionsDialog extends AlertDialog implements View.OnClickListe
 
 	@Override
 	protected void onStop() {
-		// Back or a touch outside dismisses the dialog without Close, so the WebView is
-		// destroyed here too.
+		// Close, Back or a touch outside all end here. The WebView cannot be used again, so this
+		// dialog instance is not meant to be shown twice.
 		webView.destroy();
 		super.onStop();
 	}

@@ -46,15 +46,14 @@ import com.almera.worddrop.Preferences;
 		
 		public void onClick(View view){
 			if(view.getId()==100){
-				// Close destroys the WebView, and so does onStop however the dialog is dismissed,
-				// so this instance cannot be shown again.
-				webView.destroy();
 				this.dismiss();
 			}
 		}
 
 		@Override
 		protected void onStop(){
+			// However the dialog is dismissed, the WebView is destroyed here, so this instance
+			// cannot be shown again.
 			webView.destroy();
 			super.onStop();
 		}

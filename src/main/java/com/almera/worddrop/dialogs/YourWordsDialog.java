@@ -54,15 +54,14 @@ public class YourWordsDialog extends AlertDialog implements View.OnClickListener
 
     public void onClick(View view) {
         if (view.getId() == 100) {
-            // A destroyed WebView must not be used again, so this dialog cannot be reshown.
-            webView.destroy();
             this.dismiss();
         }
     }
 
     @Override
     protected void onStop() {
-        // Back or a touch outside skips Close, so the WebView is destroyed here too.
+        // Close, Back or a touch outside all end here. A destroyed WebView must not be used
+        // again, so this dialog cannot be reshown.
         webView.destroy();
         super.onStop();
     }
