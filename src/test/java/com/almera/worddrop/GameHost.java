@@ -85,7 +85,7 @@ public class GameHost {
 		texts.clear();
 		if (!thread.isPaused()) {
 			thread.update(millis);
-			thread.draw3(canvas);
+			thread.draw(canvas);
 		}
 		ShadowLooper.idleMainLooper();
 	}

@@ -150,9 +150,9 @@ public class MenuJobsTest extends GameTestBase {
 		play("Normal", 0, 120000);
 		host.menu(5);
 		host.frame(33);
-		assertTrue(host.thread.isPaused2());
+		assertTrue(host.thread.isGamePaused());
 		host.menu(5);
-		assertFalse(host.thread.isPaused2());
+		assertFalse(host.thread.isGamePaused());
 
 		host.menu(4);
 		host.runUntilMode(5);
@@ -208,7 +208,7 @@ public class MenuJobsTest extends GameTestBase {
 		host.menu(5);
 		host.frame(33);
 		assertTrue(host.activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
-		assertFalse(host.thread.isPaused2());
+		assertFalse(host.thread.isGamePaused());
 
 		assertTrue(host.activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ExitDialog);
@@ -250,9 +250,9 @@ public class MenuJobsTest extends GameTestBase {
 		assertTrue(Preferences.isMuteSound());
 		host.tap(ScreenLayout.topRightRect.centerX(), ScreenLayout.topRightRect.centerY());
 		host.frame(33);
-		assertTrue(host.thread.isPaused2());
+		assertTrue(host.thread.isGamePaused());
 		host.tap(ScreenLayout.topRightRect.centerX(), ScreenLayout.topRightRect.centerY());
-		assertFalse(host.thread.isPaused2());
+		assertFalse(host.thread.isGamePaused());
 	}
 
 	@Test

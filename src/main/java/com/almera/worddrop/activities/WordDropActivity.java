@@ -52,7 +52,7 @@ public class WordDropActivity extends Activity
 
     private Toast toast;
 
-    private WordListLoader dropStrategy;
+    private WordListLoader dictionary;
 
     /**
      * Guards wakeLock so acquire and release from different threads can't create two locks or
@@ -268,7 +268,7 @@ public class WordDropActivity extends Activity
 
         // A game the player had paused stays paused and muted after the view resumes. Otherwise
         // sound comes back unless the mute preference is set.
-        if (wordDropView.getWordDropThread().isPaused2())
+        if (wordDropView.getWordDropThread().isGamePaused())
         {
             wordDropView.setPaused(false);
             wordDropView.getWordDropThread().setGamePaused(true);
@@ -427,7 +427,7 @@ public class WordDropActivity extends Activity
             boolean isEventProcessed = false;
 
             // A paused game takes priority: back unpauses it whatever the mode.
-            if (wordDropView.getWordDropThread().isPaused2())
+            if (wordDropView.getWordDropThread().isGamePaused())
             {
                 wordDropView.getWordDropThread().togglePause();
                 isEventProcessed = true;
@@ -511,17 +511,17 @@ public class WordDropActivity extends Activity
         {
             case 0:
             {
-                dropStrategy = new SowpodsWordListLoader();
+                dictionary = new SowpodsWordListLoader();
                 break;
             }
             case 1:
             {
-                dropStrategy = new WebstersWordListLoader();
+                dictionary = new WebstersWordListLoader();
                 break;
             }
             default:
             {
-                dropStrategy = new SowpodsPlusWebstersWordListLoader();
+                dictionary = new SowpodsPlusWebstersWordListLoader();
                 break;
             }
         }
@@ -530,7 +530,7 @@ public class WordDropActivity extends Activity
 
     public WordListLoader getDictionary()
     {
-        return dropStrategy;
+        return dictionary;
     }
 
 

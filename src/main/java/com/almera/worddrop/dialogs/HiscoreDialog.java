@@ -31,23 +31,23 @@ public class HiscoreDialog extends AlertDialog implements View.OnClickListener, 
 	private int level;
 
 	/**
-	 * The table is stored under the preference name table. t is updated in place and then written
-	 * back under that name.
+	 * The table is stored under the preference name tableName. scoreTable is updated in place and
+	 * then written back under that name.
 	 */
-	public HiscoreDialog(Activity a, String table, HighScoreTable t, int sc, int lv) {
-		super(a);
-		tableName = table;
-		scoreTable = t;
-		score = sc;
-		level = lv;
+	public HiscoreDialog(Activity activity, String tableName, HighScoreTable scoreTable, int score, int level) {
+		super(activity);
+		this.tableName = tableName;
+		this.scoreTable = scoreTable;
+		this.score = score;
+		this.level = level;
 
 		// Main layout
-		LinearLayout mainLayout = new LinearLayout(a);
+		LinearLayout mainLayout = new LinearLayout(activity);
 		mainLayout.setOrientation(LinearLayout.VERTICAL);
 		mainLayout.setPadding(5, 5, 5, 5);
 
 		// Hiscore title
-		TextView dialogTitle = new TextView(a);
+		TextView dialogTitle = new TextView(activity);
 		dialogTitle.setText("Hiscore!");
 		dialogTitle.setTextColor(0xffaaaaaa);
 		dialogTitle.setTextSize(ScreenLayout.largeSpacing);
@@ -56,7 +56,7 @@ public class HiscoreDialog extends AlertDialog implements View.OnClickListener, 
 		mainLayout.addView(dialogTitle, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 0));
 
 		// Please enter your initials
-		TextView title = new TextView(a);
+		TextView title = new TextView(activity);
 		title.setText("Please enter your initials");
 		title.setTextColor(0xffffffff);
 		title.setTextSize(ScreenLayout.minSpacing);
@@ -68,18 +68,18 @@ public class HiscoreDialog extends AlertDialog implements View.OnClickListener, 
 		String previous = Preferences.getPreviousInitials();
 		
 		// Initials wheels
-		LinearLayout wheels = new LinearLayout(a);
+		LinearLayout wheels = new LinearLayout(activity);
 		wheels.setOrientation(LinearLayout.HORIZONTAL);
 		
-		initialPicker1 = new LetterWheel(a);
+		initialPicker1 = new LetterWheel(activity);
 		initialPicker1.setPadding(5, 5, 2, 5);
 		wheels.addView(initialPicker1);
 		
-		initialPicker2 = new LetterWheel(a);
+		initialPicker2 = new LetterWheel(activity);
 		initialPicker2.setPadding(2, 5, 2, 5);
 		wheels.addView(initialPicker2);
 		
-		initialPicker3 = new LetterWheel(a);
+		initialPicker3 = new LetterWheel(activity);
 		initialPicker3.setPadding(2, 5, 5, 5);
 		wheels.addView(initialPicker3);
 		
@@ -96,18 +96,18 @@ public class HiscoreDialog extends AlertDialog implements View.OnClickListener, 
 		mainLayout.addView(wheels, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 0));
 
 		// Buttons
-		LinearLayout buttons = new LinearLayout(a);
+		LinearLayout buttons = new LinearLayout(activity);
 		buttons.setOrientation(LinearLayout.HORIZONTAL);
 		buttons.setPadding(0, 10, 0, 0);
 		
-		Button okButton = new Button(a);
+		Button okButton = new Button(activity);
 		okButton.setText("OK");
 		okButton.setId(100);
 		okButton.setTypeface(Preferences.getTheme().getTypeface());
 		okButton.setOnClickListener(this);
 		buttons.addView(okButton, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1));
 
-		Button cancelButton = new Button(a);
+		Button cancelButton = new Button(activity);
 		cancelButton.setText("Cancel");
 		cancelButton.setId(101);
 		cancelButton.setTypeface(Preferences.getTheme().getTypeface());

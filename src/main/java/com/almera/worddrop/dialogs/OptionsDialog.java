@@ -44,9 +44,9 @@ import java.util.List;
 			super(activity);
 			this.activity=activity;
 			
-			LinearLayout ll1=new LinearLayout(activity);
-			ll1.setOrientation(LinearLayout.VERTICAL);
-			ll1.setPadding(5, 5, 5, 5);
+			LinearLayout mainLayout=new LinearLayout(activity);
+			mainLayout.setOrientation(LinearLayout.VERTICAL);
+			mainLayout.setPadding(5, 5, 5, 5);
 			
 			TextView title=new TextView(activity);
 			title.setText("      Options       ");
@@ -55,7 +55,7 @@ import java.util.List;
 			title.setTypeface(Preferences.getTheme().getTypeface());
 			title.setTextSize(ScreenLayout.largeSpacing);
 			title.setGravity(Gravity.CENTER_HORIZONTAL);
-			ll1.addView(title, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0));
+			mainLayout.addView(title, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0));
 			
 			ScrollView svLayout=new ScrollView(activity);
 			// ScrollCompat is called only on API level 5 and above. The transparent background is
@@ -66,11 +66,11 @@ import java.util.List;
 			} else svLayout.setBackgroundColor(0x00FFFFFF);
 			svLayout.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 			
-			LinearLayout ll=new LinearLayout(activity);
-			ll.setOrientation(LinearLayout.VERTICAL);
-			ll.setPadding(5, 2, 5, 2);
+			LinearLayout optionsLayout=new LinearLayout(activity);
+			optionsLayout.setOrientation(LinearLayout.VERTICAL);
+			optionsLayout.setPadding(5, 2, 5, 2);
 			
-			svLayout.addView(ll);
+			svLayout.addView(optionsLayout);
 			
 			muteCheckBox=new CheckBox(activity);
 			muteCheckBox.setText("Mute sound");
@@ -79,7 +79,7 @@ import java.util.List;
 			muteCheckBox.setTypeface(Preferences.getTheme().getTypeface());
 			muteCheckBox.setTextColor(0xFFFFFFFF);
 			muteCheckBox.setTextSize(ScreenLayout.smallSpacing);
-			ll.addView(muteCheckBox);
+			optionsLayout.addView(muteCheckBox);
 			
 			graphicsLabel=new TextView(activity);
 			graphicsLabel.setText("Graphics Detail");
@@ -87,7 +87,7 @@ import java.util.List;
 			graphicsLabel.setPadding(0, 5, 0, 0);
 			graphicsLabel.setTextColor(0xFFFFFFFF);
 			graphicsLabel.setTextSize(ScreenLayout.mediumSpacing);
-			ll.addView(graphicsLabel);
+			optionsLayout.addView(graphicsLabel);
 			
 			LinearLayout graphicsRow=new LinearLayout(activity);
 			graphicsRow.setOrientation(LinearLayout.HORIZONTAL);
@@ -121,7 +121,7 @@ import java.util.List;
 			highGraphicsButton.setOnClickListener(this);
 			graphicsRow.addView(highGraphicsButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,1));
 			
-			ll.addView(graphicsRow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,0));
+			optionsLayout.addView(graphicsRow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,0));
 	
 			boardSizeLabel=new TextView(activity);
 			boardSizeLabel.setTypeface(Preferences.getTheme().getTypeface());
@@ -129,7 +129,7 @@ import java.util.List;
 			boardSizeLabel.setTextColor(0xFFFFFFFF);
 			boardSizeLabel.setTextSize(ScreenLayout.mediumSpacing);
 			boardSizeLabel.setText("Board Size");
-			ll.addView(boardSizeLabel);
+			optionsLayout.addView(boardSizeLabel);
 	
 			LinearLayout boardSizeRow=new LinearLayout(activity);
 			boardSizeRow.setOrientation(LinearLayout.HORIZONTAL);
@@ -162,7 +162,7 @@ import java.util.List;
 			size6Button.setOnClickListener(this);
 			boardSizeRow.addView(size6Button, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,1));
 			
-			ll.addView(boardSizeRow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,0));
+			optionsLayout.addView(boardSizeRow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,0));
 	
 			// The graphicsLabel field is reused for the Themes heading, so after construction it
 			// refers to that label, not "Graphics Detail".
@@ -172,7 +172,7 @@ import java.util.List;
 			graphicsLabel.setPadding(0, 5, 0, 0);
 			graphicsLabel.setTextColor(0xFFFFFFFF);
 			graphicsLabel.setTextSize(ScreenLayout.mediumSpacing);
-			ll.addView(graphicsLabel);
+			optionsLayout.addView(graphicsLabel);
 			
 			int curThemeIndex=0;
 			LinearLayout themeRow=null;
@@ -190,7 +190,7 @@ import java.util.List;
                     if(cnt==0){
                         themeRow=new LinearLayout(activity);
                         themeRow.setOrientation(LinearLayout.HORIZONTAL);
-                        ll.addView(themeRow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,0));
+                        optionsLayout.addView(themeRow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,0));
                     }
                     themeButtons[curThemeIndex]=new CheckToggle(activity);
                     // Theme buttons get ids 1000 + index, which onClick turns back into a theme
@@ -221,7 +221,7 @@ import java.util.List;
 			dictionaryLabel.setPadding(0, 5, 0, 0);
 			dictionaryLabel.setTextColor(0xFFFFFFFF);
 			dictionaryLabel.setTextSize(ScreenLayout.mediumSpacing);
-			ll.addView(dictionaryLabel);
+			optionsLayout.addView(dictionaryLabel);
 			
 			LinearLayout dictionaryRow=new LinearLayout(activity);
 			dictionaryRow.setOrientation(LinearLayout.HORIZONTAL);
@@ -253,7 +253,7 @@ import java.util.List;
 			bothDictionariesButton.setOnClickListener(this);
 			dictionaryRow.addView(bothDictionariesButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,1));
 			
-			ll.addView(dictionaryRow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,0));
+			optionsLayout.addView(dictionaryRow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,0));
 	
 			letterGenerationLabel=new TextView(activity);
 			letterGenerationLabel.setTypeface(Preferences.getTheme().getTypeface());
@@ -261,7 +261,7 @@ import java.util.List;
 			letterGenerationLabel.setTextColor(0xFFFFFFFF);
 			letterGenerationLabel.setText("Letter Tile Generation");
 			letterGenerationLabel.setTextSize(ScreenLayout.mediumSpacing);
-			ll.addView(letterGenerationLabel);
+			optionsLayout.addView(letterGenerationLabel);
 	
 			LinearLayout letterRow=new LinearLayout(activity);
 			letterRow.setOrientation(LinearLayout.HORIZONTAL);
@@ -289,78 +289,78 @@ import java.util.List;
 			TextView placeholder=new TextView(activity);
 			letterRow.addView(placeholder, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,1));
 			
-			ll.addView(letterRow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,0));
+			optionsLayout.addView(letterRow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,0));
 	
 			descriptionText=new TextView(activity);
 			descriptionText.setTypeface(Preferences.getTheme().getTypeface());
 			descriptionText.setPadding(0, 5, 0, 0);
 			descriptionText.setTextColor(0xFFFFFFFF);
 			descriptionText.setTextSize(ScreenLayout.minSpacing);
-			ll.addView(descriptionText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,0));
+			optionsLayout.addView(descriptionText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,0));
 	
 			quTilesCheckBox=new CheckBox(activity);
 			quTilesCheckBox.setText("Use \"Qu\" tiles");
 			quTilesCheckBox.setTypeface(Preferences.getTheme().getTypeface());
 			quTilesCheckBox.setTextColor(0xFFFFFFFF);
 			quTilesCheckBox.setTextSize(ScreenLayout.smallSpacing);
-			ll.addView(quTilesCheckBox);
+			optionsLayout.addView(quTilesCheckBox);
 	
 			autoSubmitCheckBox=new CheckBox(activity);
 			autoSubmitCheckBox.setText("Disable auto word submit");
 			autoSubmitCheckBox.setTypeface(Preferences.getTheme().getTypeface());
 			autoSubmitCheckBox.setTextColor(0xFFFFFFFF);
 			autoSubmitCheckBox.setTextSize(ScreenLayout.smallSpacing);
-			ll.addView(autoSubmitCheckBox);
+			optionsLayout.addView(autoSubmitCheckBox);
 	
 			twoLetterCheckBox=new CheckBox(activity);
 			twoLetterCheckBox.setText("Disallow two-letter words");
 			twoLetterCheckBox.setTypeface(Preferences.getTheme().getTypeface());
 			twoLetterCheckBox.setTextColor(0xFFFFFFFF);
 			twoLetterCheckBox.setTextSize(ScreenLayout.smallSpacing);
-			ll.addView(twoLetterCheckBox);
+			optionsLayout.addView(twoLetterCheckBox);
 	
 			fpsCounterCheckBox=new CheckBox(activity);
 			fpsCounterCheckBox.setText("Show FPS counter");
 			fpsCounterCheckBox.setTypeface(Preferences.getTheme().getTypeface());
 			fpsCounterCheckBox.setTextColor(0xFFFFFFFF);
 			fpsCounterCheckBox.setTextSize(ScreenLayout.smallSpacing);
-			ll.addView(fpsCounterCheckBox);
+			optionsLayout.addView(fpsCounterCheckBox);
 			TextView fpsAddition=new TextView(activity);
 			fpsAddition.setText("(When enabled, this displays the speed the game is running, in frames per second.)");
 			fpsAddition.setTypeface(Preferences.getTheme().getTypeface());
 			fpsAddition.setTextSize(ScreenLayout.minSpacing);
 			fpsAddition.setTextColor(0xFFFFFFFF);
-			ll.addView(fpsAddition);
+			optionsLayout.addView(fpsAddition);
 	
 			wakeLockCheckBox=new CheckBox(activity);
 			wakeLockCheckBox.setText("Use \"Wake Lock\"");
 			wakeLockCheckBox.setTypeface(Preferences.getTheme().getTypeface());
 			wakeLockCheckBox.setTextColor(0xFFFFFFFF);
 			wakeLockCheckBox.setTextSize(ScreenLayout.smallSpacing);
-			ll.addView(wakeLockCheckBox);
+			optionsLayout.addView(wakeLockCheckBox);
 			TextView wakelockAddition=new TextView(activity);
 			wakelockAddition.setText("(Using \"Wake Lock\" will stop your phone from sleeping while the game is running.)");
 			wakelockAddition.setTypeface(Preferences.getTheme().getTypeface());
 			wakelockAddition.setTextSize(ScreenLayout.minSpacing);
 			wakelockAddition.setTextColor(0xFFFFFFFF);
-			ll.addView(wakelockAddition);
+			optionsLayout.addView(wakelockAddition);
 	
 			autosaveCheckBox=new CheckBox(activity);
 			autosaveCheckBox.setText("Enable Autosave");
 			autosaveCheckBox.setTypeface(Preferences.getTheme().getTypeface());
 			autosaveCheckBox.setTextColor(0xFFFFFFFF);
 			autosaveCheckBox.setTextSize(ScreenLayout.smallSpacing);
-			ll.addView(autosaveCheckBox);
+			optionsLayout.addView(autosaveCheckBox);
 			TextView autosaveAddition=new TextView(activity);
 			autosaveAddition.setText("(Automatically save the game after every move; this allows you to resume your game if it is interrupted by an incoming call.)");
 			autosaveAddition.setTypeface(Preferences.getTheme().getTypeface());
 			autosaveAddition.setTextSize(ScreenLayout.minSpacing);
 			autosaveAddition.setTextColor(0xFFFFFFFF);
-			ll.addView(autosaveAddition);
+			optionsLayout.addView(autosaveAddition);
 			
 			// With weight 1 and the title and button row at weight 0, the scroll area takes the
 			// remaining height, so OK and Cancel stay on screen however long the option list is.
-			ll1.addView(svLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT,1));
+			mainLayout.addView(svLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT,1));
 	
 			LinearLayout buttonRow=new LinearLayout(activity);
 			buttonRow.setOrientation(LinearLayout.HORIZONTAL);
@@ -380,9 +380,9 @@ import java.util.List;
 			cancelButton.setOnClickListener(this);
 			buttonRow.addView(cancelButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,1));
 	
-			ll1.addView(buttonRow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,0));
+			mainLayout.addView(buttonRow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,0));
 			
-			this.setView(ll1);
+			this.setView(mainLayout);
 		}
 		
 		/**

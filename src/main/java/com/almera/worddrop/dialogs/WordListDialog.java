@@ -19,8 +19,8 @@ import com.almera.worddrop.Preferences;
 		public WordListDialog(Activity activity, String words){
 			super(activity);
 			
-			LinearLayout ll1=new LinearLayout(activity);
-			ll1.setOrientation(LinearLayout.VERTICAL);
+			LinearLayout mainLayout=new LinearLayout(activity);
+			mainLayout.setOrientation(LinearLayout.VERTICAL);
 			
 			StringBuffer html=new StringBuffer(); //HTML shown in the web view
 			html.append("<html><body><h2 style=\"text-align: center; font-size: 18px; color: #CCCCCC;\">Your Words</h2>");
@@ -32,16 +32,16 @@ import com.almera.worddrop.Preferences;
 			// The nearly opaque dark grey keeps the light heading and white word text readable.
 			webView.setBackgroundColor(0xF0444444);
 			webView.loadDataWithBaseURL(null, html.toString(), "text/html", "UTF-8", null);
-			ll1.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,1));
+			mainLayout.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,1));
 			
 			Button okButton=new Button(activity);
 			okButton.setText("Close");
 			okButton.setId(100);
 			okButton.setTypeface(Preferences.getTheme().getTypeface());
 			okButton.setOnClickListener(this);
-			ll1.addView(okButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,0));
+			mainLayout.addView(okButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,0));
 			
-			this.setView(ll1);
+			this.setView(mainLayout);
 		}
 		
 		public void onClick(View view){

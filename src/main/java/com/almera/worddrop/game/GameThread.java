@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Properties;
 
 /**
- * Game loop thread: update advances the current mode and draw3 renders it, while touches arrive
+ * Game loop thread: update advances the current mode and draw renders it, while touches arrive
  * through onTouch. Every mode has a matching update and draw method.
  */
 public class GameThread extends RenderThread {
@@ -42,7 +42,7 @@ public class GameThread extends RenderThread {
 	private static final int INITIALIZING = 0;
 	private static final int NEW_GAME = 2;
 	private static final int WAIT_FOR_SUBMIT = 3;
-	private static final int EVALUATE_SUBMIT_PROTOTYPE = 4;
+	private static final int EVALUATE_SUBMIT = 4;
 	private static final int GAME_OVER = 5;
 	private static final int RESTORE_GAME = 6;
 	private static final int PRACTICE_GAME = 1;
@@ -89,7 +89,7 @@ public class GameThread extends RenderThread {
 	 */
 	private int pendingMode = -1;
 	private Object lock = new Object();
-	private boolean paused2;
+	private boolean gamePaused;
 
 	public GameThread(GameView host, SurfaceHolder holder) {
 		super(holder);
@@ -173,7 +173,7 @@ public class GameThread extends RenderThread {
 			}
 			switch (mode) {
 			case INITIALIZING:
-				updateTitle(elapsed);
+				updateInitializing(elapsed);
 				break;
 			case PRACTICE_GAME:
 				updatePractice(elapsed);
@@ -184,14 +184,14 @@ public class GameThread extends RenderThread {
 			case WAIT_FOR_SUBMIT:
 				updateWait(elapsed);
 				break;
-			case EVALUATE_SUBMIT_PROTOTYPE:
+			case EVALUATE_SUBMIT:
 				submitWord(elapsed);
 				break;
 			case GAME_OVER:
 				updateGameOver(elapsed);
 				break;
 			case RESTORE_GAME:
-				restoreGame(elapsed);
+				updateRestoreGame(elapsed);
 				break;
 			case LOAD_SAVED_GAME:
 				updateSavedGame(elapsed);
@@ -225,28 +225,28 @@ public class GameThread extends RenderThread {
 	}
 
 	@Override
-	public void draw3(Canvas canvas) {
+	public void draw(Canvas canvas) {
 		switch (mode) {
 		case INITIALIZING:
-			drawMenu(canvas);
+			drawInitializing(canvas);
 			break;
 		case PRACTICE_GAME:
 			drawPractice(canvas);
 			break;
 		case NEW_GAME:
-			drawTitle(canvas);
+			drawNewGame(canvas);
 			break;
 		case WAIT_FOR_SUBMIT:
-			drawTimed(canvas);
+			drawWait(canvas);
 			break;
-		case EVALUATE_SUBMIT_PROTOTYPE:
-			drawWithEffects(canvas);
+		case EVALUATE_SUBMIT:
+			drawSubmitWord(canvas);
 			break;
 		case GAME_OVER:
 			drawGameOver(canvas);
 			break;
 		case RESTORE_GAME:
-			drawScreen(canvas);
+			drawRestoreGame(canvas);
 			break;
 		case LOAD_SAVED_GAME:
 			drawSavedGame(canvas);
@@ -255,7 +255,7 @@ public class GameThread extends RenderThread {
 			drawResume(canvas);
 			break;
 		}
-		// pause() clears showOverlay and sets paused2. So the dimmed "paused" layer is drawn for
+		// pause() clears showOverlay and sets gamePaused. So the dimmed "paused" layer is drawn for
 		// exactly one frame before the thread pauses itself, and that frame is what stays on
 		// screen.
 		if (showOverlay) {
@@ -288,7 +288,7 @@ public class GameThread extends RenderThread {
 			}
 			// Everything below, including the mute button and the footer buttons, is ignored while
 			// paused.
-			if (!isPaused2()) {
+			if (!isGamePaused()) {
 				if (ScreenLayout.tallScreen) {
 					if (hasBoard()) {
 						if (ScreenLayout.topLeftRect.contains(touchX, touchY) && event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -353,7 +353,7 @@ public class GameThread extends RenderThread {
 								board.clearBoard();
 								comboLevel = 0;
 								autoSaveIfEnabled();
-								setMode(EVALUATE_SUBMIT_PROTOTYPE);
+								setMode(EVALUATE_SUBMIT);
 							} else if (segment == 1 && selectedTab == 1) {
 								// Shuffle follows the same save, change, back up, then
 								// evaluate-and-settle sequence as Discard, but keeps the combo
@@ -362,7 +362,7 @@ public class GameThread extends RenderThread {
 								board.clearChain();
 								board.dropRandomTiles();
 								autoSaveIfEnabled();
-								setMode(EVALUATE_SUBMIT_PROTOTYPE);
+								setMode(EVALUATE_SUBMIT);
 							} else if (segment == 2 && selectedTab == 2) {
 								if (board.hasChain()) {
 									board.setSubmitReady();
@@ -372,7 +372,7 @@ public class GameThread extends RenderThread {
 						}
 					}
 					break;
-				case EVALUATE_SUBMIT_PROTOTYPE:
+				case EVALUATE_SUBMIT:
 					break;
 				case GAME_OVER:
 					if (touchY >= ScreenLayout.boardTop && touchY <= ScreenLayout.boardTop + ScreenLayout.cellSize) {
@@ -418,7 +418,7 @@ public class GameThread extends RenderThread {
 	/**
 	 * This only records the request. The mode itself changes on the next update frame that runs
 	 * without the overlay. Callers inside an update method still finish the current mode's step,
-	 * and draw3 keeps drawing the old mode until then.
+	 * and draw keeps drawing the old mode until then.
 	 */
 	public void setMode(int nextMode) {
 		synchronized (lock) {
@@ -430,7 +430,7 @@ public class GameThread extends RenderThread {
 		return mode;
 	}
 	
-	private void updateTitle(int elapsed) {
+	private void updateInitializing(int elapsed) {
 		// This runs once per entry: it shows the loading board and starts the dictionary load.
 		// Once the dictionary reports loaded, the board's chain is submitted on each frame while
 		// the board is still filled. When it is not filled, the practice mode is requested.
@@ -454,7 +454,7 @@ public class GameThread extends RenderThread {
 		}
 	}
 	
-	private void drawMenu(Canvas canvas) {
+	private void drawInitializing(Canvas canvas) {
 		if (canvas != null) {
 			board.draw2(canvas);
 			drawHud(canvas);
@@ -535,7 +535,7 @@ public class GameThread extends RenderThread {
 		}
 	}
 	
-	private void drawTitle(Canvas canvas) {
+	private void drawNewGame(Canvas canvas) {
 		board.draw2(canvas);
 		drawHud(canvas);
 		particles.draw(canvas);
@@ -547,11 +547,11 @@ public class GameThread extends RenderThread {
 			needsInit = false;
 		}
 		if (board.isSubmitReady()) {
-			setMode(EVALUATE_SUBMIT_PROTOTYPE);
+			setMode(EVALUATE_SUBMIT);
 		}
 	}
 	
-	private void drawTimed(Canvas canvas) {
+	private void drawWait(Canvas canvas) {
 		board.draw2(canvas);
 		drawHud(canvas);
 		particles.draw(canvas);
@@ -750,7 +750,7 @@ public class GameThread extends RenderThread {
 		}
 	}
 	
-	private void drawWithEffects(Canvas canvas) {
+	private void drawSubmitWord(Canvas canvas) {
 		board.draw2(canvas);
 		drawHud(canvas);
 		particles.draw(canvas);
@@ -827,7 +827,7 @@ public class GameThread extends RenderThread {
 	 * longestWord are optional because the savers omit them when null. Only an OutOfMemoryError on
 	 * the word list falls back to an empty list.
 	 */
-	private void restoreGame(int elapsed) {
+	private void updateRestoreGame(int elapsed) {
 		Properties props = Preferences.getSaveGame();
 		if (needsInit) {
 			board = new LetterBoard(props);
@@ -871,7 +871,7 @@ public class GameThread extends RenderThread {
 		}
 	}
 	
-	private void drawScreen(Canvas canvas) {
+	private void drawRestoreGame(Canvas canvas) {
 		board.draw2(canvas);
 		drawHud(canvas);
 		particles.draw(canvas);
@@ -879,7 +879,7 @@ public class GameThread extends RenderThread {
 	}
 	
 	/**
-	 * Same as restoreGame, but reads the backup written by autoSaveIfEnabled.
+	 * Same as updateRestoreGame, but reads the backup written by autoSaveIfEnabled.
 	 */
 	private void updateResume(int elapsed) {
 		Properties props = Preferences.getAutosaveProps();
@@ -930,7 +930,7 @@ public class GameThread extends RenderThread {
 	}
 	
 	/**
-	 * Same as restoreGame, but reads the temp save written by autoSave and leaves LetterIndex as
+	 * Same as updateRestoreGame, but reads the temp save written by autoSave and leaves LetterIndex as
 	 * it is.
 	 */
 	private void updateSavedGame(int elapsed) {
@@ -1075,7 +1075,7 @@ public class GameThread extends RenderThread {
 				GameBitmaps.speaker_mute.setBounds(ScreenLayout.topLeftRect);
 				GameBitmaps.speaker_mute.draw(canvas);
 			}
-			if (showOverlay || isPaused2()) {
+			if (showOverlay || isGamePaused()) {
 				GameBitmaps.play.setColorFilter(Preferences.getTheme().getShadowColor(), PorterDuff.Mode.MULTIPLY);
 				GameBitmaps.play.setBounds(ScreenLayout.topRightShadowRect);
 				GameBitmaps.play.draw(canvas);
@@ -1274,12 +1274,12 @@ public class GameThread extends RenderThread {
 	}
 
 	private boolean isScoring() {
-		return mode == WAIT_FOR_SUBMIT || mode == EVALUATE_SUBMIT_PROTOTYPE;
+		return mode == WAIT_FOR_SUBMIT || mode == EVALUATE_SUBMIT;
 	}
 
 	private boolean hasBoard() {
 		return mode == NEW_GAME || mode == WAIT_FOR_SUBMIT
-		|| mode == EVALUATE_SUBMIT_PROTOTYPE;
+		|| mode == EVALUATE_SUBMIT;
 	}
 
 	/**
@@ -1289,12 +1289,12 @@ public class GameThread extends RenderThread {
 	public void setGamePaused(boolean show) {
 		if (show) {
 			showOverlay = true;
-			paused2 = false;
+			gamePaused = false;
 		} else {
 			setPaused(false);
 			if (!Preferences.isMuteSound()) SoundManager.setMuted(false);
 			showOverlay = false;
-			paused2 = false;
+			gamePaused = false;
 		}
 	}
 
@@ -1306,7 +1306,7 @@ public class GameThread extends RenderThread {
 		setPaused(true);
 		SoundManager.setMuted(true);
 		showOverlay = false;
-		paused2 = true;
+		gamePaused = true;
 	}
 
 	/**
@@ -1314,16 +1314,16 @@ public class GameThread extends RenderThread {
 	 * pauses on the next draw.
 	 */
 	public void togglePause() {
-		setGamePaused(!isPaused2());
+		setGamePaused(!isGamePaused());
 	}
 
-	public boolean isPaused2() {
-		return paused2;
+	public boolean isGamePaused() {
+		return gamePaused;
 	}
 
 	/**
 	 * Returns a message for the user; any exception while collecting or storing gives "Save
-	 * failed." The keys written here must match the ones restoreGame, updateResume and
+	 * failed." The keys written here must match the ones updateRestoreGame, updateResume and
 	 * updateSavedGame read. loadGame also reads "width" from the same save.
 	 */
 	public String saveGame() {

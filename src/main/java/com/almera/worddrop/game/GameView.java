@@ -61,7 +61,7 @@ public class GameView extends BaseSurfaceView implements View.OnTouchListener {
 			SoundManager.setMuted(true);
 		} else {
 			// stay paused while the thread is in its own paused state
-			if (getWordDropThread().isPaused2() == false) {
+			if (getWordDropThread().isGamePaused() == false) {
 				renderThread.setPaused(false);
 				if (!Preferences.isMuteSound()) {
 					SoundManager.setMuted(false);

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.view.SurfaceHolder;
 
 /**
- * Subclasses supply update, draw3 and the frame delay; each frame calls update, then draw3.
+ * Subclasses supply update, draw and the frame delay; each frame calls update, then draw.
  */
 public abstract class RenderThread extends Thread
 {
@@ -71,7 +71,7 @@ public abstract class RenderThread extends Thread
 					synchronized (holder){
 						c = holder.lockCanvas(null);
 						//Check for multithreaded surfaceDestroyed
-						if (surfaceReady && !paused && !finished) draw3(c);
+						if (surfaceReady && !paused && !finished) draw(c);
 					}					
 				}
 				finally {
@@ -106,7 +106,7 @@ public abstract class RenderThread extends Thread
     
     public abstract void update(int frame_time);
 
-    public abstract void draw3(Canvas c);
+    public abstract void draw(Canvas c);
 
     public void setPaused(boolean paused)
     {

@@ -233,27 +233,27 @@ public class ScreenLayout {
 		// the screen is wider than tall.
 		int spaceLeft = screenHeight - cellSize;
 		int minBoardTop = (int) (32 * scale);
-		int minBoardTop2 = (int) (81 * scale);
+		int minTallBoardTop = (int) (81 * scale);
 		int minFooterHeight = (int) (53 * scale);
-		int minArea1 = minBoardTop + minFooterHeight;
-		int minArea2 = minBoardTop2 + minFooterHeight;
+		int minShortArea = minBoardTop + minFooterHeight;
+		int minTallArea = minTallBoardTop + minFooterHeight;
 		tallScreen = false;
 		hasExtraRow = false;
-		// tallScreen ends true only when (int) (spaceLeft * 1.1f) >= minArea2, so up to about 10%
+		// tallScreen ends true only when (int) (spaceLeft * 1.1f) >= minTallArea, so up to about 10%
 		// shortfall is allowed and later taken from header and footer. 320x480 leaves 160, over
 		// 134, so it is tall; 320x432 leaves 112, and 123 is under 134, so it is short.
-		if (spaceLeft >= minArea2) {
+		if (spaceLeft >= minTallArea) {
 			tallScreen = true;
-		} else if ((int) (spaceLeft * 1.1f) >= minArea2) {
+		} else if ((int) (spaceLeft * 1.1f) >= minTallArea) {
 			tallScreen = true;
-		} else if (spaceLeft >= minArea1) {
+		} else if (spaceLeft >= minShortArea) {
 			tallScreen = false;
-		} else if ((int) (spaceLeft * 1.1f) >= minArea1) {
+		} else if ((int) (spaceLeft * 1.1f) >= minShortArea) {
 			tallScreen = false;
 		}
 
 		if (tallScreen) {
-			boardTop = minBoardTop2;
+			boardTop = minTallBoardTop;
 			footerHeight = minFooterHeight;
 		} else {
 			boardTop = minBoardTop;
@@ -261,37 +261,37 @@ public class ScreenLayout {
 		}
 
 		// spread any missing or spare pixels alternately over footer and header
-		int spaceLeft2 = screenHeight - (boardTop + cellSize + footerHeight);
+		int spareHeight = screenHeight - (boardTop + cellSize + footerHeight);
 		// A deficit is removed one pixel at a time, footer first, then header, so an odd deficit
 		// takes one more pixel from the footer.
-		if (spaceLeft2 < 0) {
-			while (spaceLeft2 < 0) {
+		if (spareHeight < 0) {
+			while (spareHeight < 0) {
 				footerHeight--;
-				spaceLeft2++;
-				if (spaceLeft2 < 0) {
+				spareHeight++;
+				if (spareHeight < 0) {
 					boardTop--;
-					spaceLeft2++;
+					spareHeight++;
 				}
 			}
-		} else if (spaceLeft2 > 0) {
+		} else if (spareHeight > 0) {
 			// enough room left for an extra row below the footer
-			if (spaceLeft2 >= minBoardTop) {
+			if (spareHeight >= minBoardTop) {
 				// Spare height of at least one short header adds an extra row of that height under
 				// the footer before the rest is shared out.
 				hasExtraRow = true;
 				extraWidth = screenWidth;
 				extraSegment = minBoardTop;
 				extraOffset = (int) (11 * scale);
-				spaceLeft2 -= extraSegment;
+				spareHeight -= extraSegment;
 			}
 			// Spare pixels go to the footer first, then the header. A tall 320x480 screen leaves
 			// 26 spare, giving footerHeight 66 and boardTop 94.
-			while (spaceLeft2 > 0) {
+			while (spareHeight > 0) {
 				footerHeight++;
-				spaceLeft2--;
-				if (spaceLeft2 > 0) {
+				spareHeight--;
+				if (spareHeight > 0) {
 					boardTop++;
-					spaceLeft2--;
+					spareHeight--;
 				}
 			}
 		}
@@ -337,14 +337,14 @@ public class ScreenLayout {
 		progressPaint.setStrokeWidth((int) (14 * scale));
 		// Red runs to green between progressLeft and progressLeft + progressWidth; CLAMP holds the
 		// end colours outside that span.
-		LinearGradient p = new LinearGradient(progressLeft, progressTop,
+		LinearGradient progressGradient = new LinearGradient(progressLeft, progressTop,
 				progressLeft + progressWidth, progressTop, Color.RED,
 				Color.GREEN, android.graphics.Shader.TileMode.CLAMP);
-		progressPaint.setShader(p);
+		progressPaint.setShader(progressGradient);
 
-		int stripWidth2 = (int) (120 * scale);
+		stripWidth = (int) (120 * scale);
 		int stripHeight = (int) (14 * scale);
-		int gutterWidth2 = (int) (130 * scale);
+		int actionWidth = (int) (130 * scale);
 		int gutterHeight = (int) (20 * scale);
 		// Short headers size the strip and action bar from boardTop instead of scale: the strip is
 		// 14/32 of it, and the bar is the gutter height.
@@ -355,20 +355,19 @@ public class ScreenLayout {
 		// The action bar sits gutterRight above the header's bottom edge, gutterHeight tall and
 		// 130 units wide.
 		actionRect = new Rect(gutterLeft, headerRect.bottom - gutterRight
-				- gutterHeight, gutterWidth2 + gutterLeft, headerRect.bottom
+				- gutterHeight, actionWidth + gutterLeft, headerRect.bottom
 				- gutterRight);
 
 		stripLeft = gutterLeft + (int) (5 * scale);
 		// The strip's stroke line runs through the vertical middle of the action bar.
 		stripTop = headerRect.bottom - gutterRight - gutterHeight / 2;
-		stripWidth = stripWidth2;
 		stripPaint = new Paint();
 		stripPaint.setAntiAlias(true);
 		stripPaint.setStrokeWidth(stripHeight);
-		LinearGradient p2 = new LinearGradient(stripLeft, stripTop, stripLeft
+		LinearGradient stripGradient = new LinearGradient(stripLeft, stripTop, stripLeft
 				+ stripWidth, stripTop, Color.RED, Color.GREEN,
 				android.graphics.Shader.TileMode.CLAMP);
-		stripPaint.setShader(p2);
+		stripPaint.setShader(stripGradient);
 
 		// stripBottom is 4 units below stripTop, or boardTop / 8 on short screens.
 		stripBottom = stripTop + (int) (4 * scale);
@@ -378,10 +377,10 @@ public class ScreenLayout {
 		stripShadowPaint = new Paint();
 		stripShadowPaint.setAntiAlias(true);
 		stripShadowPaint.setStrokeWidth(stripHeight);
-		LinearGradient p3 = new LinearGradient(stripLeft, stripTop, stripLeft
+		LinearGradient stripShadowGradient = new LinearGradient(stripLeft, stripTop, stripLeft
 				+ stripWidth, stripTop, Color.BLUE, Color.GREEN,
 				android.graphics.Shader.TileMode.CLAMP);
-		stripShadowPaint.setShader(p3);
+		stripShadowPaint.setShader(stripShadowGradient);
 
 		// Integer thirds can differ by a pixel: width 320 gives segments of 106, 107 and 107.
 		footerSegment1 = new Rect(0, boardTop + cellSize, boardFullWidth / 3,
@@ -394,37 +393,37 @@ public class ScreenLayout {
 		// Buttons are centred at 1/6, 3/6 and 5/6 of the width, each footerHeight / 2 square, and
 		// raised 5 units above the footer's middle. Shadows sit one raw pixel right and down, not
 		// scaled.
-		int w6 = boardFullWidth / 6;
-		int w12 = footerHeight / 4;
+		int sixthWidth = boardFullWidth / 6;
+		int buttonHalfSize = footerHeight / 4;
 		int top = boardTop + cellSize + footerHeight / 2 - (int) (5 * scale);
 
-		button1Rect = new Rect(w6 - w12, top - w12, w6 + w12, top + w12);
+		button1Rect = new Rect(sixthWidth - buttonHalfSize, top - buttonHalfSize, sixthWidth + buttonHalfSize, top + buttonHalfSize);
 		button1ShadowRect = new Rect(button1Rect.left + 1, button1Rect.top + 1,
 				button1Rect.right + 1, button1Rect.bottom + 1);
 
-		button2Rect = new Rect((w6 * 3) - w12, top - w12, (w6 * 3) + w12, top
-				+ w12);
+		button2Rect = new Rect((sixthWidth * 3) - buttonHalfSize, top - buttonHalfSize, (sixthWidth * 3) + buttonHalfSize, top
+				+ buttonHalfSize);
 		button2ShadowRect = new Rect(button2Rect.left + 1, button2Rect.top + 1,
 				button2Rect.right + 1, button2Rect.bottom + 1);
 
-		button3Rect = new Rect((w6 * 5) - w12, top - w12, (w6 * 5) + w12, top
-				+ w12);
+		button3Rect = new Rect((sixthWidth * 5) - buttonHalfSize, top - buttonHalfSize, (sixthWidth * 5) + buttonHalfSize, top
+				+ buttonHalfSize);
 		button3ShadowRect = new Rect(button3Rect.left + 1, button3Rect.top + 1,
 				button3Rect.right + 1, button3Rect.bottom + 1);
 
 		// Corner buttons match the footer button size and are inset 15 units. They are only
 		// rebuilt on tall screens, so on short screens they keep earlier values or stay null.
 		if (tallScreen) {
-			int TL1 = w12 * 2;
-			int TL2 = (int) (15 * scale);
+			int cornerButtonSize = buttonHalfSize * 2;
+			int cornerInset = (int) (15 * scale);
 
-			topLeftRect = new Rect(TL2, TL2, TL2 + TL1, TL2 + TL1);
+			topLeftRect = new Rect(cornerInset, cornerInset, cornerInset + cornerButtonSize, cornerInset + cornerButtonSize);
 			topLeftShadowRect = new Rect(topLeftRect.left + 1,
 					topLeftRect.top + 1, topLeftRect.right + 1,
 					topLeftRect.bottom + 1);
 
-			topRightRect = new Rect(screenWidth - TL2 - TL1, TL2, screenWidth
-					- TL2, TL1 + TL2);
+			topRightRect = new Rect(screenWidth - cornerInset - cornerButtonSize, cornerInset, screenWidth
+					- cornerInset, cornerButtonSize + cornerInset);
 			topRightShadowRect = new Rect(topRightRect.left + 1,
 					topRightRect.top + 1, topRightRect.right + 1,
 					topRightRect.bottom + 1);

@@ -35,7 +35,7 @@ public class MenuScreen implements Screen {
 	 * Stays null until the first loadAchievements call. After that it is only updated by
 	 * unlockAchievement.
 	 */
-	private List<Achievement> lockedWords;
+	private List<Achievement> lockedAchievements;
 	/**
 	 * These press flags only change how the buttons are drawn. The action itself fires on
 	 * ACTION_UP.
@@ -134,21 +134,20 @@ public class MenuScreen implements Screen {
 			canvas.drawRoundRect(rect, r, r, ScreenLayout.overlayFillPaint);
 			canvas.drawRoundRect(rect, r, r, ScreenLayout.overlayStrokePaint);
 
-			// The horizontal origin of the columns is the menu's left edge, despite the y name.
-			int y0 = (int)(rect.left);
-			int y1 = (int)(rect.top + 0.10f * rect.height()) + PAD;
-			// Columns are placed in multiples of hx, which is half the left margin. With left = 40
+			int left = (int)(rect.left);
+			int rowY = (int)(rect.top + 0.10f * rect.height()) + PAD;
+			// Columns are placed in multiples of columnUnit, half the left margin. With left = 40
 			// and PAD = 5: rank at 45, name 85, date 145, multiplier 245, score 310.
-			int hx = y0 / 2;
-			int hx2 = hx / 2;
+			int columnUnit = left / 2;
+			int halfColumnUnit = columnUnit / 2;
 			List<HighScore> scores = table.getScores();
 			for (int i = 0; i < scores.size(); i++) {
 				HighScore hs = scores.get(i);
 				TextRenderer.drawTextWithShadow(
 						canvas,
 						ScreenLayout.shortFormat.format(i + 1),
-						y0 + PAD,
-						y1,
+						left + PAD,
+						rowY,
 						ScreenLayout.disabledTextPaint,
 						Preferences.getTheme().getShadowColor(),
 						1
@@ -156,8 +155,8 @@ public class MenuScreen implements Screen {
 				TextRenderer.drawTextWithShadow(
 						canvas,
 						hs.getName(),
-						y0 + PAD + hx * 2,
-						y1,
+						left + PAD + columnUnit * 2,
+						rowY,
 						ScreenLayout.bodyTextPaint,
 						Preferences.getTheme().getShadowColor(),
 						1
@@ -167,8 +166,8 @@ public class MenuScreen implements Screen {
 					TextRenderer.drawTextWithShadow(
 									canvas,
 									dateFormat.format(hs.getDate()),
-									y0 + PAD + hx * 5,
-									y1,
+									left + PAD + columnUnit * 5,
+									rowY,
 									ScreenLayout.disabledTextPaint,
 									Preferences.getTheme().getShadowColor(),
 									1
@@ -177,8 +176,8 @@ public class MenuScreen implements Screen {
 				TextRenderer.drawTextWithShadow(
 						canvas,
 						hs.getMultiplierText(),
-						y0 + PAD + hx * 10,
-						y1,
+						left + PAD + columnUnit * 10,
+						rowY,
 						ScreenLayout.disabledTextPaint,
 						Preferences.getTheme().getShadowColor(),
 						1
@@ -186,15 +185,15 @@ public class MenuScreen implements Screen {
 				TextRenderer.drawTextWithShadow(
 						canvas,
 						hs.getScoreText(),
-						y0 + hx2 + hx * 13,
-						y1,
+						left + halfColumnUnit + columnUnit * 13,
+						rowY,
 						ScreenLayout.bodyTextPaint,
 						Preferences.getTheme().getShadowColor(),
 						1
 						);
 				// Rows are spaced for ten entries inside the padded rect. For example, a height of
 				// 410 with PAD 5 gives a step of 40.
-				y1 = (int)(y1 + (rect.height() - PAD * 2) / 10);
+				rowY = (int)(rowY + (rect.height() - PAD * 2) / 10);
 			}
 		}
 		// A held button uses the overlay paints; otherwise the tile paints are used.
@@ -331,37 +330,37 @@ public class MenuScreen implements Screen {
 	}
 
 	@Override
-	public void loadAchievements(List<Achievement> words) {
+	public void loadAchievements(List<Achievement> achievements) {
 		// The locked set is read from Preferences once and cached. Later unlocks must go through
 		// unlockAchievement to keep it current.
-		if (lockedWords == null) {
-			lockedWords = new ArrayList<Achievement>();
+		if (lockedAchievements == null) {
+			lockedAchievements = new ArrayList<Achievement>();
 			for (int i = 0; i < Achievements.all.length; i++) {
-				Achievement word = Achievements.all[i];
-				if (!Preferences.isAchievementUnlocked(word)) {
-					lockedWords.add(word);
+				Achievement achievement = Achievements.all[i];
+				if (!Preferences.isAchievementUnlocked(achievement)) {
+					lockedAchievements.add(achievement);
 				}
 			}
 		}
 		// Entries are appended; the caller's list is not cleared first.
-		for (int i = 0; i < lockedWords.size(); i++) {
-			words.add(lockedWords.get(i));
+		for (int i = 0; i < lockedAchievements.size(); i++) {
+			achievements.add(lockedAchievements.get(i));
 		}
 	}
 
 	@Override
-	public void unlockAchievement(WordDropActivity activity, Achievement word) {
+	public void unlockAchievement(WordDropActivity activity, Achievement achievement) {
 		// The unlock is persisted before the cached list is updated and the achievement is shown.
-		Preferences.setAchievementUnlocked(word);
-		for (int i = 0; i < lockedWords.size(); i++) {
+		Preferences.setAchievementUnlocked(achievement);
+		for (int i = 0; i < lockedAchievements.size(); i++) {
 			// Achievements are matched by title, not identity, and only the first match is
 			// removed.
-			if (lockedWords.get(i).getTitle().equals(word.getTitle())) {
-				lockedWords.remove(i);
+			if (lockedAchievements.get(i).getTitle().equals(achievement.getTitle())) {
+				lockedAchievements.remove(i);
 				break;
 			}
 		}
 		
-		activity.showAchievement(word);
+		activity.showAchievement(achievement);
 	}
 }

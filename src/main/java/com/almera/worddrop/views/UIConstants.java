@@ -298,10 +298,10 @@ public class UIConstants {
 		TIME_BAR_UNTIMED_GAME_PAINT = new Paint();
 		TIME_BAR_UNTIMED_GAME_PAINT.setAntiAlias(true);
 		TIME_BAR_UNTIMED_GAME_PAINT.setStrokeWidth((int) (14 * WIDTH_SCALE));
-		Shader shader2 = new LinearGradient(TIME_BAR_X, TIME_BAR_Y,
+		Shader untimedShader = new LinearGradient(TIME_BAR_X, TIME_BAR_Y,
 				TIME_BAR_X + TIME_BAR_LENGTH, TIME_BAR_Y, Color.BLUE,
 				Color.GREEN, TileMode.CLAMP);
-		TIME_BAR_UNTIMED_GAME_PAINT.setShader(shader2);
+		TIME_BAR_UNTIMED_GAME_PAINT.setShader(untimedShader);
 
 		// Positions are fractions of the board in elevenths or forty-fourths, offset down by the
 		// score bar. Integer division truncates first, e.g. 480 / 11 = 43.
