@@ -51,7 +51,7 @@ import java.util.List;
 			TextView title=new TextView(activity);
 			title.setText("      Options       ");
 			// ARGB with a full alpha byte, so the title is opaque.
-			title.setTextColor((int)(0x0FFAAAAAA)); //light grey
+			title.setTextColor(0xFFAAAAAA); //light grey
 			title.setTypeface(Preferences.getTheme().getTypeface());
 			title.setTextSize(ScreenLayout.largeSpacing);
 			title.setGravity(Gravity.CENTER_HORIZONTAL);

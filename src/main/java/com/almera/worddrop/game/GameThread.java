@@ -146,7 +146,7 @@ public class GameThread extends RenderThread {
 		for (int i=0; i<frameTimes.size(); i++) {
 			totalFrameTimes += frameTimes.get(i);
 		}
-		fps = (float) (1000f * frameTimes.size() / totalFrameTimes);
+		fps = 1000f * frameTimes.size() / totalFrameTimes;
 		host.getActivity().setAutosaveInterval(host.getActivity().getAutosaveInterval() - elapsed);
 
 		// While the overlay is up, only the frame-time average and the activity countdown advance.
