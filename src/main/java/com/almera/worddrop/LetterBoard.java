@@ -521,7 +521,7 @@ public class LetterBoard {
 	 * Draw order is background, tiles, combo frame, blockers, then chain arrows; each layer covers
 	 * the previous one.
 	 */
-	public void draw2(Canvas canvas) {
+	public void draw(Canvas canvas) {
 		Preferences.getTheme().getBackground().setBounds(ScreenLayout.boardRect);
 		Preferences.getTheme().getBackground().draw(canvas);
 		for (int x=0; x<width; x++)

@@ -7,7 +7,7 @@ package com.almera.worddrop.achievement;
 public abstract class AbstractAchievement implements Achievement {
 
 	@Override
-	public boolean isEarnedAt(int threshold, int score) {
+	public boolean isEarnedAt(int score, int timeLeft) {
 		return false;
 	}
 

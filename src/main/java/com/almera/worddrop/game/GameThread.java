@@ -456,7 +456,7 @@ public class GameThread extends RenderThread {
 	
 	private void drawInitializing(Canvas canvas) {
 		if (canvas != null) {
-			board.draw2(canvas);
+			board.draw(canvas);
 			drawHud(canvas);
 			float loadProgress = host.getActivity().getDictionary().fractionComplete();
 			// The bar's length scales with load progress; for example, 0.5 draws half of
@@ -484,7 +484,7 @@ public class GameThread extends RenderThread {
 	}
 	
 	private void drawPractice(Canvas canvas) {
-		board.draw2(canvas);
+		board.draw(canvas);
 		Preferences.getPlatform().draw(canvas);
 		drawHud(canvas);
 		particles.draw(canvas);
@@ -536,7 +536,7 @@ public class GameThread extends RenderThread {
 	}
 	
 	private void drawNewGame(Canvas canvas) {
-		board.draw2(canvas);
+		board.draw(canvas);
 		drawHud(canvas);
 		particles.draw(canvas);
 		drawButtons(canvas);
@@ -552,7 +552,7 @@ public class GameThread extends RenderThread {
 	}
 	
 	private void drawWait(Canvas canvas) {
-		board.draw2(canvas);
+		board.draw(canvas);
 		drawHud(canvas);
 		particles.draw(canvas);
 		drawFloatingText(canvas);
@@ -751,7 +751,7 @@ public class GameThread extends RenderThread {
 	}
 	
 	private void drawSubmitWord(Canvas canvas) {
-		board.draw2(canvas);
+		board.draw(canvas);
 		drawHud(canvas);
 		particles.draw(canvas);
 		drawFloatingText(canvas);
@@ -803,7 +803,7 @@ public class GameThread extends RenderThread {
 	}
 	
 	private void drawGameOver(Canvas canvas) {
-		board.draw2(canvas);
+		board.draw(canvas);
 		Preferences.getPlatform().drawOverlay(canvas);
 		int padding = ScreenLayout.boardWidth / 10;
 		// The labels sit at 27% and 47% of the board width below boardTop. For example, a 400 px
@@ -872,7 +872,7 @@ public class GameThread extends RenderThread {
 	}
 	
 	private void drawRestoreGame(Canvas canvas) {
-		board.draw2(canvas);
+		board.draw(canvas);
 		drawHud(canvas);
 		particles.draw(canvas);
 		drawButtons(canvas);
@@ -923,7 +923,7 @@ public class GameThread extends RenderThread {
 	}
 	
 	private void drawResume(Canvas canvas) {
-		board.draw2(canvas);
+		board.draw(canvas);
 		drawHud(canvas);
 		particles.draw(canvas);
 		drawButtons(canvas);
@@ -974,7 +974,7 @@ public class GameThread extends RenderThread {
 	}
 	
 	private void drawSavedGame(Canvas canvas) {
-		board.draw2(canvas);
+		board.draw(canvas);
 		drawHud(canvas);
 		particles.draw(canvas);
 		drawButtons(canvas);
