@@ -35,7 +35,7 @@ public class GameModesDialog extends AlertDialog implements View.OnClickListener
 	 * Position i in this list is also the radio button id and child index. Both show and onClick
 	 * rely on that.
 	 */
-	private List gameModeNameList;
+	private List<String> gameModeNameList;
 
 	public GameModesDialog(WordDropActivity activity) {
 		super(activity);
@@ -71,7 +71,7 @@ public class GameModesDialog extends AlertDialog implements View.OnClickListener
 			RadioButton radio = new RadioButton(activity);
 			// Id i ties this button to list index i.
 			radio.setId(i);
-			radio.setText((String) gameModeNameList.get(i));
+			radio.setText(gameModeNameList.get(i));
 			radio.setTypeface(Preferences.getTheme().getTypeface());
 			radio.setTextColor(0xffffffff);
 			radioGroup.addView(radio, new ViewGroup.LayoutParams(
@@ -120,7 +120,7 @@ public class GameModesDialog extends AlertDialog implements View.OnClickListener
 		// The current mode is looked up on every show, so the dialog always opens with it checked.
 		String currentGameModeName = Preferences.getGameMode().getName();
 		for (int i = 0; i < gameModeNameList.size(); i++) {
-			String gameModeName = (String) gameModeNameList.get(i);
+			String gameModeName = gameModeNameList.get(i);
 			if (gameModeName.equals(currentGameModeName)) {
 				((RadioButton) radioGroup.getChildAt(i)).setChecked(true);
 			}
@@ -138,7 +138,7 @@ public class GameModesDialog extends AlertDialog implements View.OnClickListener
 			int selected = radioGroup.getCheckedRadioButtonId();
 			
 			DifficultyMode selectedMode = Difficulties
-					.getModeByName((String) gameModeNameList.get(selected));
+					.getModeByName(gameModeNameList.get(selected));
 			// Only a real change of mode is saved and reinitialises the game. Picking the current
 			// mode leaves the game as it is.
 			if (!currentMode.getName().equals(selectedMode.getName())) {

@@ -17,8 +17,8 @@ public class Difficulties
 	 * Parallel to modes: a name and its mode must be added at the same index, or getModeByName
 	 * returns the wrong mode.
 	 */
-	private static final List names = new ArrayList();
-	private static final List modes = new ArrayList();
+	private static final List<String> names = new ArrayList<String>();
+	private static final List<DifficultyMode> modes = new ArrayList<DifficultyMode>();
 	
 	static {
 		// Add the different general modes
@@ -42,12 +42,12 @@ public class Difficulties
 		DifficultyMode mode = null;
 		int index = names.indexOf(name);
 		if(index != -1) {
-			mode = (DifficultyMode) modes.get(index);
+			mode = modes.get(index);
 		}
 		return mode;
 	}
 	
-	public static List getModeNames()
+	public static List<String> getModeNames()
 	{
 		// Returns the live list; changing it breaks the pairing with modes.
 		return names;

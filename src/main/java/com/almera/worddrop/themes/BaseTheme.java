@@ -17,8 +17,8 @@ public abstract class BaseTheme implements Theme {
 
 	public BaseTheme() {}
 
-	protected BitmapDrawable digitPlaceholder;
-	protected BitmapDrawable selectedQTile;
+	protected BitmapDrawable quTile;
+	protected BitmapDrawable selectedQuTile;
 	protected BitmapDrawable background;
 	protected BitmapDrawable scoreBar;
 	protected BitmapDrawable scoreBarPro;
@@ -90,13 +90,13 @@ public abstract class BaseTheme implements Theme {
 		// With the Qu option on, 'Q' uses the dedicated Qu tiles
 		if (selected) {
 			if (c == 'Q' && Preferences.isUsingQu()) {
-				d = selectedQTile;
+				d = selectedQuTile;
 			} else {
 				d = getSelectedLetterDrawable(c);
 			}
 		} else {
 			if (c == 'Q' && Preferences.isUsingQu()) {
-				d = digitPlaceholder;
+				d = quTile;
 			} else {
 				d = getLetterDrawable(c);
 			}
@@ -117,8 +117,8 @@ public abstract class BaseTheme implements Theme {
 			if (digitTiles[i] != null) digitTiles[i].getBitmap().recycle();
 		}
 
-		if (digitPlaceholder != null) digitPlaceholder.getBitmap().recycle();
-		if (selectedQTile != null) selectedQTile.getBitmap().recycle();
+		if (quTile != null) quTile.getBitmap().recycle();
+		if (selectedQuTile != null) selectedQuTile.getBitmap().recycle();
 		if (background != null) background.getBitmap().recycle();
 		if (scoreBar != null) scoreBar.getBitmap().recycle();
 		if (scoreBarPro != null) scoreBarPro.getBitmap().recycle();

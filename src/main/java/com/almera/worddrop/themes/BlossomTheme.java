@@ -99,8 +99,8 @@ public class BlossomTheme extends BaseTheme {
 
 		// The Qu pair goes into these fields because drawTile picks them for 'Q' when Qu is
 		// on.
-		digitPlaceholder = GameBitmaps.loadDrawable(context, R.drawable.blossom_qu);
-		selectedQTile = GameBitmaps.loadDrawable(context, R.drawable.blossom_qu_selected);
+		quTile = GameBitmaps.loadDrawable(context, R.drawable.blossom_qu);
+		selectedQuTile = GameBitmaps.loadDrawable(context, R.drawable.blossom_qu_selected);
 
 		// These are decoded with smallOptions, unlike the digits.
 		background = GameBitmaps.decodeDrawable(context, R.drawable.blossom_background, GameBitmaps.smallOptions);

@@ -100,8 +100,8 @@ public class CasinoTheme extends BaseTheme {
 
 		// The Qu pair goes into these fields because drawTile picks them for 'Q' when Qu is
 		// on.
-		digitPlaceholder = GameBitmaps.loadDrawable(context, R.drawable.casino_qu);
-		selectedQTile = GameBitmaps.loadDrawable(context, R.drawable.casino_qu_selected);
+		quTile = GameBitmaps.loadDrawable(context, R.drawable.casino_qu);
+		selectedQuTile = GameBitmaps.loadDrawable(context, R.drawable.casino_qu_selected);
 
 		// These are decoded with smallOptions, unlike the digits.
 		background = GameBitmaps.decodeDrawable(context, R.drawable.casino_background, GameBitmaps.smallOptions);

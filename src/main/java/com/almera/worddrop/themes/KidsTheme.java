@@ -111,10 +111,10 @@ public class KidsTheme extends BaseTheme
 		selectedLetterTiles[25] = GameBitmaps.loadDrawable(context, R.drawable.kids_z_selected);
 		
 		//qu tiles
-		digitPlaceholder= GameBitmaps.loadDrawable(context, R.drawable.kids_qu);
-		// The qu artwork goes into digitPlaceholder and its selected form into selectedQTile; the
+		quTile= GameBitmaps.loadDrawable(context, R.drawable.kids_qu);
+		// The qu artwork goes into quTile and its selected form into selectedQuTile; the
 		// two make one tile, so change them together.
-		selectedQTile = GameBitmaps.loadDrawable(context, R.drawable.kids_qu_selected);
+		selectedQuTile = GameBitmaps.loadDrawable(context, R.drawable.kids_qu_selected);
 		
 		//background
 		background = GameBitmaps.decodeDrawable(context, R.drawable.kids_background,GameBitmaps.smallOptions);

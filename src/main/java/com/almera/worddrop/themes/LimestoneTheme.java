@@ -123,10 +123,10 @@ public class LimestoneTheme extends BaseTheme
 		selectedLetterTiles[25] = GameBitmaps.decodeDrawable(context, R.drawable.limestone_z_selected,GameBitmaps.fullOptions);
 		
 		//qu tiles
-		digitPlaceholder= GameBitmaps.decodeDrawable(context, R.drawable.limestone_qu,GameBitmaps.fullOptions);
-		// The qu artwork is stored in digitPlaceholder and its selected form in selectedQTile;
+		quTile= GameBitmaps.decodeDrawable(context, R.drawable.limestone_qu,GameBitmaps.fullOptions);
+		// The qu artwork is stored in quTile and its selected form in selectedQuTile;
 		// keep both assignments together so the pair stays consistent.
-		selectedQTile = GameBitmaps.decodeDrawable(context, R.drawable.limestone_qu_selected,GameBitmaps.fullOptions);
+		selectedQuTile = GameBitmaps.decodeDrawable(context, R.drawable.limestone_qu_selected,GameBitmaps.fullOptions);
 		
 		//background
 		background = GameBitmaps.decodeDrawable(context, R.drawable.limestone_background,GameBitmaps.smallOptions);

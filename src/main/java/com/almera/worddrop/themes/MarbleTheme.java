@@ -111,10 +111,10 @@ public class MarbleTheme extends BaseTheme
 		selectedLetterTiles[25] = GameBitmaps.loadDrawable(context, R.drawable.marble_z_selected);
 		
 		//qu tiles
-		digitPlaceholder= GameBitmaps.loadDrawable(context, R.drawable.marble_qu);
-		// digitPlaceholder holds the qu tile image and selectedQTile its selected form; the pair
+		quTile= GameBitmaps.loadDrawable(context, R.drawable.marble_qu);
+		// quTile holds the qu tile image and selectedQuTile its selected form; the pair
 		// is set together here.
-		selectedQTile = GameBitmaps.loadDrawable(context, R.drawable.marble_qu_selected);
+		selectedQuTile = GameBitmaps.loadDrawable(context, R.drawable.marble_qu_selected);
 		
 		//background
 		background = GameBitmaps.decodeDrawable(context, R.drawable.marble_background,GameBitmaps.smallOptions);

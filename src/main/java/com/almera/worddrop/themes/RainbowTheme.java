@@ -113,10 +113,10 @@ public class RainbowTheme extends BaseTheme
 		selectedLetterTiles[25] = GameBitmaps.loadDrawable(context, R.drawable.rainbow_z_selected);
 		
 		//qu tiles
-		digitPlaceholder= GameBitmaps.loadDrawable(context, R.drawable.rainbow_qu);
-		// digitPlaceholder receives the qu tile image and selectedQTile its selected form; change
+		quTile= GameBitmaps.loadDrawable(context, R.drawable.rainbow_qu);
+		// quTile receives the qu tile image and selectedQuTile its selected form; change
 		// the two together.
-		selectedQTile = GameBitmaps.loadDrawable(context, R.drawable.rainbow_qu_selected);
+		selectedQuTile = GameBitmaps.loadDrawable(context, R.drawable.rainbow_qu_selected);
 		
 		//background
 		background = GameBitmaps.decodeDrawable(context, R.drawable.rainbow_background,GameBitmaps.smallOptions);

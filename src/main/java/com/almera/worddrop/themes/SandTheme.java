@@ -87,8 +87,8 @@ public class SandTheme extends BaseTheme {
 		selectedLetterTiles[24] = GameBitmaps.loadDrawable(context, R.drawable.sand_y_selected);
 		selectedLetterTiles[25] = GameBitmaps.loadDrawable(context, R.drawable.sand_z_selected);
 		
-		digitPlaceholder = GameBitmaps.loadDrawable(context, R.drawable.sand_qu);
-		selectedQTile = GameBitmaps.loadDrawable(context, R.drawable.sand_qu_selected);
+		quTile = GameBitmaps.loadDrawable(context, R.drawable.sand_qu);
+		selectedQuTile = GameBitmaps.loadDrawable(context, R.drawable.sand_qu_selected);
 		
 		background = GameBitmaps.decodeDrawable(context, R.drawable.sand_background, GameBitmaps.smallOptions);
 		controlBarNone = GameBitmaps.decodeDrawable(context, R.drawable.sand_control_bar_none, GameBitmaps.smallOptions);

@@ -87,8 +87,8 @@ public class WoodTheme extends BaseTheme {
 		selectedLetterTiles[24] = GameBitmaps.loadDrawable(context, R.drawable.wood_y_selected);
 		selectedLetterTiles[25] = GameBitmaps.loadDrawable(context, R.drawable.wood_z_selected);
 		
-		digitPlaceholder = GameBitmaps.loadDrawable(context, R.drawable.wood_qu);
-		selectedQTile = GameBitmaps.loadDrawable(context, R.drawable.wood_qu_selected);
+		quTile = GameBitmaps.loadDrawable(context, R.drawable.wood_qu);
+		selectedQuTile = GameBitmaps.loadDrawable(context, R.drawable.wood_qu_selected);
 		
 		background = GameBitmaps.decodeDrawable(context, R.drawable.wood_background, GameBitmaps.smallOptions);
 		controlBarNone = GameBitmaps.decodeDrawable(context, R.drawable.wood_control_bar_none, GameBitmaps.smallOptions);
