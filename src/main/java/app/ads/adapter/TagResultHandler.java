@@ -37,12 +37,12 @@ final class TagResultHandler implements TagListener {
                 }
             } else {
                 Logger.error("Can\'t request ad, tag is null");
-                owner.ready2 = false;
+                owner.playerReady = false;
                 owner.postStatus("Can\'t request ad, tag is null", true);
             }
         } else {
             Logger.error("Failed setting tag");
-            owner.ready2 = false;
+            owner.playerReady = false;
             owner.postStatus("Failed setting tag", true);
         }
 

@@ -29,11 +29,11 @@ public final class VastAd extends AdNetwork {
     /**
      * Static, so CoreSdk is initialised once per process and shared by all VastAd instances.
      */
-    private static boolean initialized2 = false;
+    private static boolean coreInitialized = false;
     /**
      * Set by vastReady. isReady also needs a player, unlike ready, which initAd sets at once.
      */
-    boolean ready2;
+    boolean playerReady;
     String userAgent;
     int retryNumber;
     int retryDelay;
@@ -61,8 +61,8 @@ public final class VastAd extends AdNetwork {
 
     @Override
     protected final void initAd(Activity activity) {
-        if(!initialized2) {
-            initialized2 = true;
+        if(!coreInitialized) {
+            coreInitialized = true;
             CoreSdk core = CoreSdk.getInstance(activity);
             core.init((CoreCallback) null);
         }
@@ -85,7 +85,7 @@ public final class VastAd extends AdNetwork {
 
     @Override
     protected final boolean isReady() {
-        return player != null && ready2;
+        return player != null && playerReady;
     }
 
     @Override
@@ -126,7 +126,7 @@ public final class VastAd extends AdNetwork {
     protected final void onRequestStarted(Context context) {
         // Each new request restores the full retry budget and waits for a new vastReady.
         retryCount = 0;
-        ready2 = false;
+        playerReady = false;
         TagListener listener = new TagResultHandler(this);
         // An empty or null tag, or a missing context, fails at once with 101.
         if(tag != null && tag.length() != 0 && this.context != null) {

@@ -23,7 +23,7 @@ final class VastPlayerEventListener implements VASTPlayerListener {
 
     @Override
     public final void vastReady() {
-        this.owner.ready2 = true;
+        this.owner.playerReady = true;
         this.owner.notifyAdReady();
     }
 

@@ -39,7 +39,7 @@ final class VastRetryRunnable implements Runnable {
                 }
             } else {
                 Logger.error("Can\'t request ad, tag is null");
-                owner.ready2 = false;
+                owner.playerReady = false;
                 owner.postStatus("Can\'t request ad, tag is null", true);
             }
         }
