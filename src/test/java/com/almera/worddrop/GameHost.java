@@ -94,7 +94,7 @@ public class GameHost {
 	public void runUntilMode(int mode) {
 		for (int i = 0; i < 2000 && thread.getMode() != mode; i++) {
 			frame(33);
-			if (thread.getMode() == 0) sleep(5);
+			if (thread.getMode() == GameThread.INITIALIZING) sleep(5);
 		}
 		if (thread.getMode() != mode) throw new AssertionError("mode " + thread.getMode() + ", not " + mode);
 	}
@@ -102,7 +102,7 @@ public class GameHost {
 	/** Starts the program and runs it to the title screen. */
 	public static GameHost startToTitle() {
 		GameHost host = new GameHost();
-		host.runUntilMode(1);
+		host.runUntilMode(GameThread.PRACTICE_GAME);
 		return host;
 	}
 
@@ -136,7 +136,7 @@ public class GameHost {
 		pressFooter(2);
 		frame(33);
 		frame(33);
-		runUntilMode(3);
+		runUntilMode(GameThread.WAIT_FOR_SUBMIT);
 	}
 
 	public void menu(int itemId) {
@@ -182,13 +182,13 @@ public class GameHost {
 	/** Stores the game as the manual save, loads it through the menu and runs until play starts. */
 	public void loadGame(Properties props) throws Exception {
 		Preferences.setSaveGame(props);
-		if (thread.getMode() != 1 && thread.getMode() != 5) {
+		if (thread.getMode() != GameThread.PRACTICE_GAME && thread.getMode() != GameThread.GAME_OVER) {
 			menu(4);
-			runUntilMode(5);
+			runUntilMode(GameThread.GAME_OVER);
 		}
 		menu(7);
 		frame(33);
-		runUntilMode(3);
+		runUntilMode(GameThread.WAIT_FOR_SUBMIT);
 	}
 
 	/** The first view under root that the test accepts, or null. */

@@ -16,6 +16,7 @@ import com.almera.worddrop.dialogs.AchievementsDialog;
 import com.almera.worddrop.dialogs.ExitDialog;
 import com.almera.worddrop.dialogs.ModeDialog;
 import com.almera.worddrop.dialogs.OptionsDialog;
+import com.almera.worddrop.game.GameThread;
 import com.almera.worddrop.game.ScreenLayout;
 import com.almera.worddrop.themes.ThemeRegistry;
 import com.almera.worddrop.wordlist.WebstersWordListLoader;
@@ -46,7 +47,7 @@ public class MenuJobsTest extends GameTestBase {
 		assertTrue(host.texts.contains("HISCORES ('Hard' mode)"));
 
 		host.pressFooter(2);
-		host.runUntilMode(3);
+		host.runUntilMode(GameThread.WAIT_FOR_SUBMIT);
 		int timeLeft = Integer.parseInt(host.save().getProperty("playerTimeLeftMillis"));
 		assertTrue(timeLeft <= 90000 && timeLeft > 89000);
 	}
@@ -82,12 +83,12 @@ public class MenuJobsTest extends GameTestBase {
 		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 		// the dictionary change reloads the word list
 		host.frame(33);
-		assertEquals(0, host.thread.getMode());
+		assertEquals(GameThread.INITIALIZING, host.thread.getMode());
 		assertTrue(host.activity.getDictionary() instanceof WebstersWordListLoader);
-		host.runUntilMode(1);
+		host.runUntilMode(GameThread.PRACTICE_GAME);
 
 		host.pressFooter(2);
-		host.runUntilMode(3);
+		host.runUntilMode(GameThread.WAIT_FOR_SUBMIT);
 		host.frame(33);
 		assertTrue(host.texts.contains("FPS="));
 		assertEquals("4", host.save().getProperty("width"));
@@ -107,10 +108,10 @@ public class MenuJobsTest extends GameTestBase {
 		host.tapCells(0, 4, 1, 4);
 		host.submit();
 		host.menu(4);
-		host.runUntilMode(5);
+		host.runUntilMode(GameThread.GAME_OVER);
 		host.menu(7);
 		host.frame(33);
-		host.runUntilMode(3);
+		host.runUntilMode(GameThread.WAIT_FOR_SUBMIT);
 		Properties loaded = host.save();
 		assertEquals("9", loaded.getProperty("playerScore"));
 		for (int x = 0; x < 5; x++)
@@ -124,7 +125,7 @@ public class MenuJobsTest extends GameTestBase {
 		host.menu(8);
 		assertEquals("Undo", ShadowToast.getTextOfLatestToast());
 		host.frame(33);
-		host.runUntilMode(3);
+		host.runUntilMode(GameThread.WAIT_FOR_SUBMIT);
 		Properties undone = host.save();
 		assertEquals("0", undone.getProperty("playerScore"));
 		assertEquals("C", letter(undone, 0, 4));
@@ -141,7 +142,7 @@ public class MenuJobsTest extends GameTestBase {
 		host.menu(9);
 		assertEquals("Resumed From Autosave", ShadowToast.getTextOfLatestToast());
 		host.frame(33);
-		host.runUntilMode(3);
+		host.runUntilMode(GameThread.WAIT_FOR_SUBMIT);
 		assertEquals("9", host.save().getProperty("playerScore"));
 	}
 
@@ -155,7 +156,7 @@ public class MenuJobsTest extends GameTestBase {
 		assertFalse(host.thread.isGamePaused());
 
 		host.menu(4);
-		host.runUntilMode(5);
+		host.runUntilMode(GameThread.GAME_OVER);
 
 		host.menu(0);
 		assertEquals("file:///android_asset/credits.html", loadedUrl());
@@ -197,7 +198,7 @@ public class MenuJobsTest extends GameTestBase {
 		assertEquals("Resume", preparedMenu().findItem(5).getTitle());
 		host.menu(5);
 		host.menu(4);
-		host.runUntilMode(5);
+		host.runUntilMode(GameThread.GAME_OVER);
 		assertEquals(List.of(7, 0, 1, 3), menuIds());
 	}
 
@@ -213,10 +214,10 @@ public class MenuJobsTest extends GameTestBase {
 		assertTrue(host.activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ExitDialog);
 		GameHost.click("Yes");
-		host.runUntilMode(5);
+		host.runUntilMode(GameThread.GAME_OVER);
 
 		assertTrue(host.activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
-		host.runUntilMode(1);
+		host.runUntilMode(GameThread.PRACTICE_GAME);
 	}
 
 	@Test
@@ -227,11 +228,11 @@ public class MenuJobsTest extends GameTestBase {
 		assertNotNull(GameHost.findByText(ShadowToast.getLatestToast().getView(), "Four Letters"));
 
 		host.menu(4);
-		host.runUntilMode(5);
+		host.runUntilMode(GameThread.GAME_OVER);
 		host.pressFooter(2);
 		host.frame(1000);
 		host.pressFooter(2);
-		host.runUntilMode(1);
+		host.runUntilMode(GameThread.PRACTICE_GAME);
 		int x = (int) ScreenLayout.rightButtonRectF.centerX();
 		int y = (int) ScreenLayout.rightButtonRectF.centerY();
 		host.tap(x, y);

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 
 import com.almera.worddrop.dialogs.HiscoreDialog;
 import com.almera.worddrop.dialogs.WordListDialog;
+import com.almera.worddrop.game.GameThread;
 import com.almera.worddrop.wordlist.WordListLoader;
 
 import org.junit.Test;
@@ -27,7 +28,7 @@ public class PlayJobsTest extends GameTestBase {
 	public void startLoadsTheDictionaryAndShowsTheTitleHiscores() throws Exception {
 		host = new GameHost();
 		float progress = 0;
-		for (int i = 0; i < 2000 && host.thread.getMode() != 1; i++) {
+		for (int i = 0; i < 2000 && host.thread.getMode() != GameThread.PRACTICE_GAME; i++) {
 			host.frame(33);
 			Thread.sleep(5);
 			WordListLoader dictionary = host.activity.getDictionary();
@@ -48,7 +49,7 @@ public class PlayJobsTest extends GameTestBase {
 	public void playStartsAGameAndSubmitScoresAWord() throws Exception {
 		title();
 		host.pressFooter(2);
-		host.runUntilMode(3);
+		host.runUntilMode(GameThread.WAIT_FOR_SUBMIT);
 		Properties dealt = host.save();
 		assertEquals("5", dealt.getProperty("width"));
 		assertTrue(letter(dealt, 4, 4).matches("[A-Z]"));
@@ -93,7 +94,7 @@ public class PlayJobsTest extends GameTestBase {
 
 		host.pressFooter(0);
 		host.frame(33);
-		host.runUntilMode(3);
+		host.runUntilMode(GameThread.WAIT_FOR_SUBMIT);
 		Properties discarded = host.save();
 		assertEquals("0", discarded.getProperty("comboLevel"));
 		assertEquals(null, discarded.getProperty("comboBonusCoordinates.x"));
@@ -103,7 +104,7 @@ public class PlayJobsTest extends GameTestBase {
 		for (int i = 0; i < 5 && shuffled.equals(discarded); i++) {
 			host.pressFooter(1);
 			host.frame(33);
-			host.runUntilMode(3);
+			host.runUntilMode(GameThread.WAIT_FOR_SUBMIT);
 			shuffled = (Properties) host.save().clone();
 		}
 		assertNotEquals(discarded, shuffled);
@@ -124,7 +125,7 @@ public class PlayJobsTest extends GameTestBase {
 		play("Normal", 0, 120000);
 		playCats();
 		host.frame(121000);
-		host.runUntilMode(5);
+		host.runUntilMode(GameThread.GAME_OVER);
 		for (int i = 0; i < 60; i++) host.frame(33);
 		assertTrue(host.texts.contains("Best scoring word (9):"));
 		assertTrue(host.texts.contains("Longest word:"));
@@ -136,14 +137,14 @@ public class PlayJobsTest extends GameTestBase {
 		GameHost.click("Close");
 
 		host.pressFooter(2);
-		host.runUntilMode(1);
+		host.runUntilMode(GameThread.PRACTICE_GAME);
 	}
 
 	@Test
 	public void aNewHiscoreIsEnteredAndShownOnTheTitle() throws Exception {
 		play("Normal", 500, 1000);
 		host.frame(2000);
-		host.runUntilMode(5);
+		host.runUntilMode(GameThread.GAME_OVER);
 		for (int i = 0; i < 60 && !(ShadowDialog.getLatestDialog() instanceof HiscoreDialog); i++) host.frame(33);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof HiscoreDialog);
 		GameHost.click(100);
@@ -152,7 +153,7 @@ public class PlayJobsTest extends GameTestBase {
 
 		host.frame(1000);
 		host.pressFooter(2);
-		host.runUntilMode(1);
+		host.runUntilMode(GameThread.PRACTICE_GAME);
 		host.frame(33);
 		assertTrue(host.texts.contains("00000500"));
 		assertTrue(host.texts.contains("AAA"));

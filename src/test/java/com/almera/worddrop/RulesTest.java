@@ -19,6 +19,7 @@ import com.almera.worddrop.achievement.TripleZ;
 import com.almera.worddrop.achievement.TwoEasy;
 import com.almera.worddrop.difficulty.Difficulties;
 import com.almera.worddrop.difficulty.DifficultyMode;
+import com.almera.worddrop.game.GameThread;
 import com.almera.worddrop.themes.RainbowTheme;
 import com.almera.worddrop.themes.Theme;
 import com.almera.worddrop.themes.ThemeRegistry;
@@ -108,7 +109,7 @@ public class RulesTest extends GameTestBase {
 		host.frame(33);
 		// the word's bonus is capped at 120000, then this frame's 33 ms run off
 		assertEquals("119967", host.save().getProperty("playerTimeLeftMillis"));
-		host.runUntilMode(3);
+		host.runUntilMode(GameThread.WAIT_FOR_SUBMIT);
 
 		host.loadGame("Normal", 0, 50000, BOARD);
 		playCats();
@@ -123,10 +124,10 @@ public class RulesTest extends GameTestBase {
 			host.loadGame((String) name, 0, mode.getTimeLimit(), BOARD);
 			host.frame(mode.isTimed() ? mode.getTimeLimit() - 100 : 10000000);
 			host.frame(33);
-			assertEquals(name.toString(), 3, host.thread.getMode());
+			assertEquals(name.toString(), GameThread.WAIT_FOR_SUBMIT, host.thread.getMode());
 			if (mode.isTimed()) {
 				host.frame(200);
-				host.runUntilMode(5);
+				host.runUntilMode(GameThread.GAME_OVER);
 			}
 		}
 		assertEquals(90000, Difficulties.getModeByName("Hard").getTimeLimit());
@@ -250,7 +251,7 @@ public class RulesTest extends GameTestBase {
 		assertEquals("Game Saved!", ShadowToast.getTextOfLatestToast());
 
 		host.menu(4);
-		host.runUntilMode(5);
+		host.runUntilMode(GameThread.GAME_OVER);
 		host.menu(6);
 		assertEquals("Save failed.", ShadowToast.getTextOfLatestToast());
 		assertEquals(save, Preferences.getSaveGame());

@@ -23,6 +23,7 @@ import com.almera.worddrop.Preferences;
 import com.almera.worddrop.R;
 import com.almera.worddrop.SoundManager;
 import com.almera.worddrop.achievement.Achievement;
+import com.almera.worddrop.game.GameThread;
 import com.almera.worddrop.game.GameView;
 import com.almera.worddrop.game.ScreenLayout;
 import com.almera.worddrop.wordlist.SowpodsPlusWebstersWordListLoader;
@@ -309,14 +310,14 @@ public class WordDropActivity extends Activity
         String play = paused ? "Resume" : "Pause";
         int iconId = paused ? R.drawable.menu_icon_play : R.drawable.menu_icon_pause;
 
-        // Modes 2 to 4 get the in-game items (save, pause/resume, abandon). Modes 1 and 5 get
-        // load, credits, instructions and exit, and only mode 1 offers the autosave. Any other
-        // mode shows an empty menu.
+        // The play modes get the in-game items (save, pause/resume, abandon). Practice and game
+        // over get load, credits, instructions and exit, and only practice offers the autosave.
+        // Any other mode shows an empty menu.
         switch (state)
         {
-            case 2:
-            case 3:
-            case 4:
+            case GameThread.NEW_GAME:
+            case GameThread.WAIT_FOR_SUBMIT:
+            case GameThread.EVALUATE_SUBMIT:
             {
                 if (Preferences.isInProgress()) menu.add(0, 8, 0, "Undo").setIcon(R.drawable.menu_icon_back); //Only put option if in progress
                 menu.add(0, 6, 0, "Save Game").setIcon(R.drawable.menu_icon_save);
@@ -324,7 +325,7 @@ public class WordDropActivity extends Activity
                 menu.add(0, 4, 0, "Abandon Current Game").setIcon(R.drawable.menu_icon_stop);
                 break;
             }
-            case 1:
+            case GameThread.PRACTICE_GAME:
             {
                 // Load items appear only when the matching save exists.
                 if (Preferences.getAutosaveProps() != null) menu.add(0, 9, 0, "Resume From Autosave").setIcon(R.drawable.menu_icon_load);
@@ -334,7 +335,7 @@ public class WordDropActivity extends Activity
                 menu.add(0, 3, 0, "Exit").setIcon(R.drawable.menu_icon_stop);
                 break;
             }
-            case 5:
+            case GameThread.GAME_OVER:
             {
                 if (Preferences.getSaveGame() != null) menu.add(0, 7, 0, "Load Saved Game").setIcon(R.drawable.menu_icon_load);
                 menu.add(0, 0, 0, "Credits").setIcon(R.drawable.menu_icon_heart);
@@ -369,10 +370,10 @@ public class WordDropActivity extends Activity
             }
             case 4:
             {
-                // Pause is cleared before switching to mode 5, so the abandoned game isn't left
+                // Pause is cleared before switching to GAME_OVER, so the abandoned game isn't left
                 // paused.
                 wordDropView.getWordDropThread().setGamePaused(false);
-                wordDropView.getWordDropThread().setMode(5);
+                wordDropView.getWordDropThread().setMode(GameThread.GAME_OVER);
                 break;
             }
             case 5:
@@ -434,31 +435,31 @@ public class WordDropActivity extends Activity
             }
             else switch (state)
             {
-                case 2:
+                case GameThread.NEW_GAME:
                 {
                     showAd();
                     showAbandonDialog();
                     isEventProcessed = true;
                     break;
                 }
-                case 3:
+                case GameThread.WAIT_FOR_SUBMIT:
                 {
                     showAd();
                     showAbandonDialog();
                     isEventProcessed = true;
                     break;
                 }
-                case 4:
+                case GameThread.EVALUATE_SUBMIT:
                 {
                     showAbandonDialog();
                     isEventProcessed = true;
                     break;
                 }
-                case 5:
+                case GameThread.GAME_OVER:
                 {
                     showAd();
-                    // In mode 5, back returns to mode 1 instead of leaving the activity.
-                    wordDropView.getWordDropThread().setMode(1);
+                    // In GAME_OVER, back returns to PRACTICE_GAME instead of leaving the activity.
+                    wordDropView.getWordDropThread().setMode(GameThread.PRACTICE_GAME);
                     isEventProcessed = true;
                     break;
                 }
@@ -624,7 +625,7 @@ public class WordDropActivity extends Activity
 
     public void abandonGame()
     {
-        wordDropView.getWordDropThread().setMode(5);
+        wordDropView.getWordDropThread().setMode(GameThread.GAME_OVER);
     }
 
 

@@ -39,15 +39,15 @@ public class GameThread extends RenderThread {
 	/**
 	 * Mode ids are only compared for equality, so they just need to be distinct.
 	 */
-	private static final int INITIALIZING = 0;
-	private static final int NEW_GAME = 2;
-	private static final int WAIT_FOR_SUBMIT = 3;
-	private static final int EVALUATE_SUBMIT = 4;
-	private static final int GAME_OVER = 5;
-	private static final int RESTORE_GAME = 6;
-	private static final int PRACTICE_GAME = 1;
-	private static final int LOAD_SAVED_GAME = 7;
-	private static final int RESUME_GAME = 8;
+	public static final int INITIALIZING = 0;
+	public static final int NEW_GAME = 2;
+	public static final int WAIT_FOR_SUBMIT = 3;
+	public static final int EVALUATE_SUBMIT = 4;
+	public static final int GAME_OVER = 5;
+	public static final int RESTORE_GAME = 6;
+	public static final int PRACTICE_GAME = 1;
+	public static final int LOAD_SAVED_GAME = 7;
+	public static final int RESUME_GAME = 8;
 	private int mode;
 	private boolean needsInit;
 	
