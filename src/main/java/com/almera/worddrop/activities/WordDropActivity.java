@@ -177,7 +177,7 @@ public class WordDropActivity extends Activity
 
             @Override
             public void b() {
-                Log.d("interstiatial", "error");
+                Log.d("interstitial", "error");
             }
         });
     }

@@ -91,8 +91,8 @@ public abstract class BaseSurfaceViewThread extends Thread {
 		}
 	}
 
-	public void setPaused(boolean b) {
-		paused = b;
+	public void setPaused(boolean paused) {
+		this.paused = paused;
 	}
 
 	public boolean isPaused() {
