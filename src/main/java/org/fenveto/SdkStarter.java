@@ -28,10 +28,6 @@ public class SdkStarter {
         // line.
         SdkManager.appContext = context.getApplicationContext();
 
-        Object[] args = new Object[1];
-
-        args[0] = SdkManager.appContext.getPackageName();
-
         //Getting device id just to collect it
         SystemUtils.getDeviceId(context);
 

@@ -9,7 +9,7 @@ import java.util.Iterator;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.fenveto.ads.AdNetwork;
-import org.fenveto.ads.AdWrapper$InitializeSdkException;
+import org.fenveto.ads.AdWrapper;
 import org.fenveto.ads.AdsManager;
 import org.fenveto.core.Logger;
 
@@ -78,7 +78,7 @@ public final class AdConfigLoader implements Runnable {
 
                     try {
                         ad.initAd(this.activity);
-                    } catch (AdWrapper$InitializeSdkException ex) {
+                    } catch (AdWrapper.InitializeSdkException ex) {
                         String errString = "Error initiating " + ad.network + "sdk";
                         Logger.debug(errString, ex);
                         // A network whose SDK fails to start is dropped, so later loading never

@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 import org.json.JSONObject;
 import org.fenveto.ads.AdNetwork;
 import org.fenveto.ads.ExternalPlayback;
-import org.fenveto.ads.JSONSanitizer$InvalidValue;
+import org.fenveto.ads.JSONSanitizer;
 import org.fenveto.ads.JsonParams;
 import org.fenveto.ads.PlaybackType;
 import org.fenveto.core.CoreCallback;
@@ -96,7 +96,7 @@ public final class VastAd extends AdNetwork {
                 retryNumber = JsonParams.getIntParam(json, "retryNumber", 0, Integer.valueOf(5));
                 retryDelay = JsonParams.getIntParam(json, "retryDelay", 1, Integer.valueOf(500));
                 skipTime = JsonParams.getIntParam(json, "skipTime", 1, Integer.valueOf(0));
-            } catch (JSONSanitizer$InvalidValue ex) {
+            } catch (JSONSanitizer.InvalidValue ex) {
                 return false;
             }
 

@@ -129,7 +129,7 @@ public class HiscoreDialog extends AlertDialog implements View.OnClickListener, 
 	}
 
 	@Override
-	public boolean onKey(View arg0, int keyCode, KeyEvent event) {
+	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		// Key code 66 is Enter. On key down it saves the score just like OK, and returning true
 		// consumes the event.
 		if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == 66) { // enter
