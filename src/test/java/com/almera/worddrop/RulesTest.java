@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Date;
 import java.util.Properties;
 
-/** The rules the jobs rest on. */
+/** The rules that play, menus and saves rest on. */
 public class RulesTest extends GameTestBase {
 	private static final int[] SCRABBLE_SET = {9, 2, 2, 4, 12, 2, 3, 2, 9, 1, 1, 4, 2, 6, 8, 2, 1, 6, 4, 6, 4, 2, 2, 1, 2, 1};
 

@@ -32,8 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
-/** The jobs of the menus, dialogs, keys and header buttons. */
-public class MenuJobsTest extends GameTestBase {
+/** The menus, dialogs, keys and header buttons. */
+public class MenuTest extends GameTestBase {
 
 	@Test
 	public void selectModeChangesModeTimeLimitAndHiscoreTable() {

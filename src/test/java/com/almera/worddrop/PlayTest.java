@@ -21,8 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Properties;
 
-/** The jobs of a game: start, play, refused words, Discard and Shuffle, game over, hiscores. */
-public class PlayJobsTest extends GameTestBase {
+/** A game: start, play, refused words, Discard and Shuffle, game over, hiscores. */
+public class PlayTest extends GameTestBase {
 
 	@Test
 	public void startLoadsTheDictionaryAndShowsTheTitleHiscores() throws Exception {
