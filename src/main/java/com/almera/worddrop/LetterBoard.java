@@ -430,13 +430,13 @@ public class LetterBoard {
 	 * Moves tiles, the combo frame and blockers one frame's step toward their rows. settled is
 	 * true only when nothing is still short of its target.
 	 */
-	public void animateFall(int fVelocity) {
+	public void animateFall(int elapsed) {
 		boolean allSettled = true;
 		boolean playTileSound=false;
 		boolean playBlockerSound=false;
 		boolean playGoldSound=false;
-		// For example, scale 2 and fVelocity 15 give 15 px per frame.
-		int velocity = (int)(ScreenLayout.scale * 0.5f * fVelocity);
+		// For example, scale 2 and 15 ms elapsed give 15 px this frame.
+		int velocity = (int)(ScreenLayout.scale * 0.5f * elapsed);
 		for (int x=0; x<width; x++) {
 			for (int y=0; y<height; y++) {
 				int yy = height-y-1;
