@@ -60,7 +60,7 @@ public class GameHost {
 		activity = controller.get();
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		view = (GameView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
-		thread = view.getWordDropThread();
+		thread = view.getGameThread();
 		view.surfaceChanged(view.getHolder(), PixelFormat.RGBA_8888, WIDTH, HEIGHT);
 	}
 

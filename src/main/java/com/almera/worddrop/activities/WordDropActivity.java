@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class WordDropActivity extends Activity
 {
-    private GameView wordDropView;
+    private GameView gameView;
 
     private PowerManager.WakeLock wakeLock;
     /**
@@ -80,13 +80,13 @@ public class WordDropActivity extends Activity
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
-        wordDropView = new GameView(this);
+        gameView = new GameView(this);
 
         // Both dimensions are MATCH_PARENT with weight 0, so the game view fills the whole layout.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT, 0);
 
-        layout.addView(wordDropView, params);
+        layout.addView(gameView, params);
 
         // This one toast is reused by every ShowToast, so a new message replaces the text on
         // screen instead of stacking a second toast.
@@ -101,8 +101,8 @@ public class WordDropActivity extends Activity
         ScreenLayout.initPaints();
         // Started and then paused at once, so the game thread exists but stays idle until
         // startGame calls resumeThread.
-        wordDropView.startThread();
-        wordDropView.pauseThread();
+        gameView.startThread();
+        gameView.pauseThread();
 
         initAds();
     }
@@ -233,7 +233,7 @@ public class WordDropActivity extends Activity
     public void onDestroy()
     {
         super.onDestroy();
-        wordDropView.stopRendering();
+        gameView.stopRendering();
         SoundManager.release();
         Preferences.setFirstRun(false);
         org.fenveto.ads.b.a().e(this);
@@ -252,7 +252,7 @@ public class WordDropActivity extends Activity
         // Paired with the acquire in onResume, so the wake lock is held only while the activity is
         // in the foreground.
         releaseWakeLock();
-        wordDropView.setPaused(true);
+        gameView.setPaused(true);
         // Sound stays muted while paused; onResume decides whether to unmute.
         SoundManager.setMuted(true);
         org.fenveto.ads.b.a().d(this);
@@ -269,14 +269,14 @@ public class WordDropActivity extends Activity
 
         // A game the player had paused stays paused and muted after the view resumes. Otherwise
         // sound comes back unless the mute preference is set.
-        if (wordDropView.getWordDropThread().isGamePaused())
+        if (gameView.getGameThread().isGamePaused())
         {
-            wordDropView.setPaused(false);
-            wordDropView.getWordDropThread().setGamePaused(true);
+            gameView.setPaused(false);
+            gameView.getGameThread().setGamePaused(true);
         }
         else
         {
-            wordDropView.setPaused(false);
+            gameView.setPaused(false);
             if (!Preferences.isMuteSound()) SoundManager.setMuted(false);
         }
     }
@@ -304,8 +304,8 @@ public class WordDropActivity extends Activity
         // The menu is cleared and rebuilt on every opening, because its items depend on the
         // current mode and pause state.
         menu.clear();
-        final int state = wordDropView.getWordDropThread().getMode();
-        final boolean paused = wordDropView.getWordDropThread().isPaused();
+        final int state = gameView.getGameThread().getMode();
+        final boolean paused = gameView.getGameThread().isPaused();
 
         String play = paused ? "Resume" : "Pause";
         int iconId = paused ? R.drawable.menu_icon_play : R.drawable.menu_icon_pause;
@@ -359,12 +359,12 @@ public class WordDropActivity extends Activity
         {
             case 7:
             {
-                wordDropView.getWordDropThread().loadGame();
+                gameView.getGameThread().loadGame();
                 break;
             }
             case 9:
             {
-                wordDropView.getWordDropThread().resumeFromAutosave();
+                gameView.getGameThread().resumeFromAutosave();
                 showToast("Resumed From Autosave");
                 break;
             }
@@ -372,13 +372,13 @@ public class WordDropActivity extends Activity
             {
                 // Pause is cleared before switching to GAME_OVER, so the abandoned game isn't left
                 // paused.
-                wordDropView.getWordDropThread().setGamePaused(false);
-                wordDropView.getWordDropThread().setMode(GameThread.GAME_OVER);
+                gameView.getGameThread().setGamePaused(false);
+                gameView.getGameThread().setMode(GameThread.GAME_OVER);
                 break;
             }
             case 5:
             {
-                wordDropView.getWordDropThread().togglePause();
+                gameView.getGameThread().togglePause();
                 break;
             }
             case 3:
@@ -389,12 +389,12 @@ public class WordDropActivity extends Activity
             case 6:
             {
                 // saveGame returns the message that is shown as the toast.
-                showToast(wordDropView.getWordDropThread().saveGame());
+                showToast(gameView.getGameThread().saveGame());
                 break;
             }
             case 8:
             {
-                wordDropView.getWordDropThread().undo();
+                gameView.getGameThread().undo();
                 showToast("Undo");
                 break;
             }
@@ -424,13 +424,13 @@ public class WordDropActivity extends Activity
         // default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
         {
-            final int state = wordDropView.getWordDropThread().getMode();
+            final int state = gameView.getGameThread().getMode();
             boolean isEventProcessed = false;
 
             // A paused game takes priority: back unpauses it whatever the mode.
-            if (wordDropView.getWordDropThread().isGamePaused())
+            if (gameView.getGameThread().isGamePaused())
             {
-                wordDropView.getWordDropThread().togglePause();
+                gameView.getGameThread().togglePause();
                 isEventProcessed = true;
             }
             else switch (state)
@@ -459,7 +459,7 @@ public class WordDropActivity extends Activity
                 {
                     showAd();
                     // In GAME_OVER, back returns to PRACTICE_GAME instead of leaving the activity.
-                    wordDropView.getWordDropThread().setMode(GameThread.PRACTICE_GAME);
+                    gameView.getGameThread().setMode(GameThread.PRACTICE_GAME);
                     isEventProcessed = true;
                     break;
                 }
@@ -477,7 +477,7 @@ public class WordDropActivity extends Activity
     public void restartGame()
     {
         ScreenLayout.initPaints();
-        wordDropView.pauseThread();
+        gameView.pauseThread();
     }
 
 
@@ -492,13 +492,13 @@ public class WordDropActivity extends Activity
 
     public void startGame()
     {
-        wordDropView.resumeThread();
+        gameView.resumeThread();
     }
 
 
     public void initGame()
     {
-        wordDropView.stopThread();
+        gameView.stopThread();
     }
 
 
@@ -625,7 +625,7 @@ public class WordDropActivity extends Activity
 
     public void abandonGame()
     {
-        wordDropView.getWordDropThread().setMode(GameThread.GAME_OVER);
+        gameView.getGameThread().setMode(GameThread.GAME_OVER);
     }
 
 

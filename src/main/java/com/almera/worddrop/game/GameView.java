@@ -32,11 +32,11 @@ public class GameView extends BaseSurfaceView implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent e) {
 		// Returning true consumes every event, so the rest of each gesture keeps arriving here.
-		getWordDropThread().onTouch(e);
+		getGameThread().onTouch(e);
 		return true;
 	}
 
-	public GameThread getWordDropThread() {
+	public GameThread getGameThread() {
 		return (GameThread) renderThread;
 	}
 
@@ -61,7 +61,7 @@ public class GameView extends BaseSurfaceView implements View.OnTouchListener {
 			SoundManager.setMuted(true);
 		} else {
 			// stay paused while the thread is in its own paused state
-			if (getWordDropThread().isGamePaused() == false) {
+			if (getGameThread().isGamePaused() == false) {
 				renderThread.setPaused(false);
 				if (!Preferences.isMuteSound()) {
 					SoundManager.setMuted(false);
